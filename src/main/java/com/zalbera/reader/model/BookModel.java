@@ -1,0 +1,59 @@
+package com.zalbera.reader.model;
+
+import com.zalbera.reader.model.base.BaseModel;
+import com.zalbera.reader.model.bean.BookBean;
+import com.zalbera.reader.model.bean.BookLibraryCategoryBean;
+import com.zalbera.reader.network.api.BookService;
+import com.zalbera.reader.utils.RxUtils;
+
+import io.reactivex.Single;
+
+import java.util.List;
+
+/**
+ * Book list and category queries. Every method forwards its arguments unchanged and unwraps the
+ * result with HttpResultFunc.
+ */
+public class BookModel extends BaseModel {
+
+    public BookModel() {
+    }
+
+
+    public Single<List<String>> getAllCategory(String type) {
+        return buildService(BookService.class).getAllCategory(type)
+                .map(new HttpResultFunc<>())
+                .compose(RxUtils::toSimpleSingle);
+    }
+
+
+    public Single<List<BookBean>> getFreeBooks( String type) {
+        return buildService(BookService.class).getFreeBooks(type)
+                .map(new HttpResultFunc<>())
+                .compose(RxUtils::toSimpleSingle);
+    }
+
+
+    public Single<List<BookBean>> getHotRankBooks(String type) {
+        return buildService(BookService.class).getHotRankBooks(type)
+                .map(new HttpResultFunc<>())
+                .compose(RxUtils::toSimpleSingle);
+    }
+
+
+    public Single<List<BookLibraryCategoryBean>> getLibraryCategories(String gender) {
+        return buildService(BookService.class).getLibraryCategories(gender)
+                .map(new HttpResultFunc<>())
+                .compose(RxUtils::toSimpleSingle);
+    }
+
+
+    public Single<List<BookBean>> getLibraryBooks(String type, String sort, String status, String words, int index) {
+        // All five filters go to the service as given. None is checked or defaulted here, so null
+        // values are forwarded as well.
+        return buildService(BookService.class).getLibraryBooks(type, sort, status, words, index)
+                .map(new HttpResultFunc<>())
+                .compose(RxUtils::toSimpleSingle);
+    }
+
+}

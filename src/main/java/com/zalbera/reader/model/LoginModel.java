@@ -1,0 +1,66 @@
+package com.zalbera.reader.model;
+
+import com.zalbera.reader.model.base.BaseModel;
+import com.zalbera.reader.model.bean.SMSAuthBean;
+import com.zalbera.reader.network.api.LoginService;
+import com.zalbera.reader.utils.RxUtils;
+
+import io.reactivex.Single;
+
+import java.util.Map;
+
+/**
+ * Login, verification code and account calls through LoginService.
+ */
+public class LoginModel extends BaseModel {
+
+    public LoginModel() {
+    }
+
+
+    public Single<SMSAuthBean> sendAuthSMS(String phone) {
+        return null;
+    }
+
+
+    public Single<Object> sendSms(String phone){
+        // Unwrapped with HttpResultNoDataFunc, unlike the other login calls.
+        return buildService(LoginService.class).sendSms(phone)
+                .map(new HttpResultNoDataFunc<>())
+                .compose(RxUtils::toSimpleSingle);
+    }
+
+
+    public Single<Object> quickLogin(String  verString){
+        // verString is forwarded unchanged.
+        return buildService(LoginService.class).quickLogin(verString)
+                .map(new HttpResultFunc<>())
+                .compose(RxUtils::toSimpleSingle);
+    }
+
+    public Single<Object> login(String account , String password){
+        return buildService(LoginService.class).login(account,password)
+                .map(new HttpResultFunc<>())
+                .compose(RxUtils::toSimpleSingle);
+    }
+
+    public Single<Object> login(String account , Map<String , String> params){
+        // This overload sends a params map with the account instead of a password.
+        return buildService(LoginService.class).login(account,params)
+                .map(new HttpResultFunc<>())
+                .compose(RxUtils::toSimpleSingle);
+    }
+
+    public Single<Object> cancelAccount(String token){
+        // The token is passed by the caller, not read inside this model.
+        return buildService(LoginService.class).cancelAccount(token)
+                .map(new HttpResultFunc<>())
+                .compose(RxUtils::toSimpleSingle);
+    }
+
+    public Single<Object> logout(){
+        return buildService(LoginService.class).logout()
+                .map(new HttpResultFunc<>())
+                .compose(RxUtils::toSimpleSingle);
+    }
+}

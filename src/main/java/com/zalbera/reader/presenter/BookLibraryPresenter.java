@@ -1,0 +1,51 @@
+package com.zalbera.reader.presenter;
+
+import com.zalbera.reader.model.BookModel;
+import com.zalbera.reader.view.contract.BookLibraryView;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+public class BookLibraryPresenter extends BaseQueuingPresenter<BookLibraryView> {
+    private BookModel mBookModel = new BookModel();
+
+    /**
+     * On failure the view receives no callback at all, neither an error nor content.
+     */
+    public void getLibraryBooks(String categoryId, String bookFinish, String bookPlot, String sortType, int page) {
+        addDisposable(mBookModel.getLibraryBooks(categoryId, bookFinish, bookPlot, sortType, page)
+                .subscribe(bookLibraryBean -> onceViewAttached(v -> {
+                            v.bindData(bookLibraryBean);
+                            v.showContent();
+                        }),
+                        e -> {
+                        }
+                )
+        );
+    }
+
+    /**
+     * This loads the category list first and hands it to the view. It then requests page 1 of
+     * books with plot and sort both set to "all".
+     */
+    public void getAllCategory(String category, String bookFinish) {
+        addDisposable(
+                mBookModel.getAllCategory(category)
+                        .flatMap(bookCategoryBeans -> {
+                            // Categories reach the view before the book list. If the book request
+                            // fails, the categories stay bound and the error is shown.
+                            onceViewAttached(v -> v.bindCategoryData(bookCategoryBeans));
+                            return mBookModel.getLibraryBooks(category, bookFinish, "all", "all", 1);
+                        })
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(libraryCategories -> onceViewAttached(v -> {
+                                            v.bindData(libraryCategories);
+                                            v.showContent();
+                                        }
+                                ),
+                                e -> ifViewAttached(v -> v.showError(e, false))
+                        )
+        );
+    }
+}

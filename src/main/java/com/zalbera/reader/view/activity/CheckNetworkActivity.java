@@ -1,0 +1,168 @@
+package com.zalbera.reader.view.activity;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
+import android.text.InputType;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.netease.LDNetDiagnoService.LDNetDiagnoListener;
+import com.netease.LDNetDiagnoService.LDNetDiagnoService;
+import com.zalbera.reader.R;
+import com.zalbera.reader.navigation.ActivityNavigator;
+import com.zalbera.reader.utils.DeviceUtils;
+import com.zalbera.reader.utils.PhoneStateInfoUtils;
+import com.zalbera.reader.view.base.BaseActivity;
+import com.zalbera.reader.view.component.navigationbar.impl.DefaultNavigationBar;
+
+/**
+ * Runs a network diagnosis through LDNetDiagnoService. It streams partial logs into mContentTv and
+ * shows the final log when the run finishes.
+ */
+public class CheckNetworkActivity extends BaseActivity implements LDNetDiagnoListener {
+
+
+    @BindView(R.id.domainName)
+    EditText mDomainNameEt;
+    @BindView(R.id.btn)
+    Button mBtn;
+    @BindView(R.id.progress)
+    ProgressBar mProgressBar;
+    @BindView(R.id.text)
+    TextView mContentTv;
+
+    private LDNetDiagnoService _netDiagnoService;
+    /**
+     * Collects every incremental log chunk of the current run. It is reset each time a new run
+     * starts.
+     */
+    private String showInfo = "";
+    /**
+     * Toggled at the end of onViewClicked and cleared by OnNetDiagnoFinished. It decides whether a
+     * click starts or cancels a run.
+     */
+    private boolean isRunning = false;
+
+    // 根据SIM卡的运营商代码返回运营商名称
+    private String getSimOperator(Context context) {
+        // An unknown operator code or a null one returns an empty string, never null.
+        String ProvidersName = "";
+        TelephonyManager telephonyManager = (TelephonyManager) context
+                .getSystemService(TELEPHONY_SERVICE);
+        String IMSI = telephonyManager.getSimOperator();
+        if (IMSI != null) {
+            if (IMSI.equals("46000") || IMSI.equals("46002")
+                    || IMSI.equals("46007")) {
+                ProvidersName = "中国移动";
+            } else if (IMSI.equals("46001")) {
+                ProvidersName = "中国联通";
+            } else if (IMSI.equals("46003")) {
+                ProvidersName = "中国电信";
+            }
+        }
+        return ProvidersName;
+    }
+
+    @Override
+    public void OnNetDiagnoFinished(String log) {
+        // 诊断结束显示
+        mContentTv.setText(log);
+        mProgressBar.setVisibility(View.GONE);
+        mBtn.setText("开始诊断");
+        mBtn.setEnabled(true);
+        mDomainNameEt.setInputType(InputType.TYPE_CLASS_TEXT);
+        isRunning = false;
+
+    }
+
+    @Override
+    public void OnNetDiagnoUpdated(String log) {
+        // Appends rather than replaces, so the text view shows the whole log so far.
+        showInfo = showInfo + log;
+
+        // 过程中增量显示
+        mContentTv.setText(showInfo);
+    }
+
+    @Override
+    protected void initContentView() {
+    }
+
+    @Override
+    protected void initViews() {
+        new DefaultNavigationBar.Builder(this, (ViewGroup) findViewById(R.id.root_view))
+                .setLeftIcon(R.mipmap.ic_back_black)
+                .setLeftIconOnClickListener(v -> ActivityNavigator.finish())
+                .setTitle(getString(R.string.string_network_diagnose))
+                .show();
+    }
+
+    @Override
+    protected String getPageName() {
+        return "网络诊断";
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_check_network;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The service exists only after the first click. Stopping it here keeps a running
+        // diagnosis from reporting into a destroyed activity.
+        if (_netDiagnoService != null) {
+            _netDiagnoService.stopNetDialogsis();
+        }
+    }
+
+    @OnClick(R.id.btn)
+    public void onViewClicked() {
+        if (!isRunning) {
+            // Clears the previous run's log so a new run does not append to it.
+            showInfo = "";
+            _netDiagnoService = new LDNetDiagnoService(this,
+                    "PeanutReader",
+                    DeviceUtils.getAppName(this),
+                    DeviceUtils.getVersionName(this),
+                    "",
+                    PhoneStateInfoUtils.getAndroidID(this),
+                    "netcheck.example",
+                    getSimOperator(this),
+                    "ISOCountyCode",
+                    "MobilCountryCode",
+                    "MobileNetCode",
+                    this);
+            _netDiagnoService.setIfUseJNICTrace(true);
+            _netDiagnoService.execute();
+            mProgressBar.setVisibility(View.VISIBLE);
+            mContentTv.setText("Traceroute with max 30 hops...");
+            mBtn.setText("停止诊断");
+            mBtn.setEnabled(false);
+            // TYPE_NULL blocks editing of the domain field while a diagnosis is running.
+            mDomainNameEt.setInputType(InputType.TYPE_NULL);
+        } else {
+            mProgressBar.setVisibility(View.GONE);
+            mBtn.setText("开始诊断");
+            // Cancels the task and drops it, so the next click builds a fresh service.
+            _netDiagnoService.cancel(true);
+            _netDiagnoService = null;
+            mBtn.setEnabled(true);
+            mDomainNameEt.setInputType(InputType.TYPE_CLASS_TEXT);
+        }
+        isRunning = !isRunning;
+    }
+}

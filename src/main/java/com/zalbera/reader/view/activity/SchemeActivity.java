@@ -1,0 +1,81 @@
+package com.zalbera.reader.view.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.zalbera.reader.R;
+import com.zalbera.reader.model.bean.FollowBookBean;
+import com.zalbera.reader.model.local.BookRepository;
+import com.zalbera.reader.navigation.ActivityNavigator;
+import com.zalbera.reader.utils.StringUtils;
+import com.zalbera.reader.view.base.BaseActivity;
+
+import java.net.URLDecoder;
+
+public class SchemeActivity extends BaseActivity {
+    private String url;
+    private Uri uri;
+    private String target;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.layout_empty;
+    }
+
+    @Override
+    protected String getPageName() {
+        return "路由";
+    }
+
+    @Override
+    protected void initData() {
+        uri = getIntent().getData();
+    }
+
+    @Override
+    protected void initViews() {
+    }
+
+    @Override
+    protected void initContentView() {
+        if (uri != null) {
+            url = uri.toString();
+        } else {
+            url = getIntent().getStringExtra("uri");
+        }
+        if (StringUtils.isEmpty(url)) {
+            ActivityNavigator.finish();
+        } else {
+            //book/{bookId}, charge, read/{bookId}/{chapterId}, url/{encodedUrl}
+            target = url.replace("kujiang://", "");
+            String[] arr = target.split("/");
+            Intent intent = new Intent();
+            if (arr[0].equals("book")) {
+                intent.setClass(SchemeActivity.this, BookCoverActivity.class);
+                intent.putExtra("book", arr[1]);
+            } else if (arr[0].equals("read")) {
+                intent.setClass(SchemeActivity.this, ReadBookActivity.class);
+                FollowBookBean followBook = BookRepository.getInstance()
+                        .getFollowBook(arr[1]);
+                if (followBook == null) {
+                    followBook = new FollowBookBean();
+                    followBook.setBook_id(arr[1]);
+                    followBook.setChapter_id(arr[2]);
+                } else {
+                    intent.putExtra("extra_is_collected", true);
+                }
+                intent.putExtra("extra_follow_book", followBook);
+            } else if (arr[0].equals("charge")) {
+                intent.setClass(SchemeActivity.this, ChargeActivity.class);
+            } else if (arr[0].equals("url")) {
+                intent.setClass(SchemeActivity.this, EasyWebviewActivity.class);
+                intent.putExtra("url", URLDecoder.decode(target.replace("url/", "")));
+            } else {
+                ActivityNavigator.finish();
+                return;
+            }
+            ActivityNavigator.finish();
+            ActivityNavigator.navigateTo(SchemeActivity.this, intent);
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package com.zalbera.reader.view.base;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Base fragment that keeps its inflated view across view destruction and runs its init hooks once
+ * per instance.
+ */
+public abstract class BaseFragment extends Fragment {
+
+    private boolean isInit;
+    private View mContentView;
+    private Unbinder mUnbinder;
+
+    protected CompositeDisposable disposables;
+
+    protected abstract int getLayoutId();
+
+    protected abstract void initViews(View content);
+
+    protected abstract void initData();
+
+    protected void addDisposable(Disposable subscription) {
+        if (disposables == null) {
+            disposables = new CompositeDisposable();
+        }
+        disposables.add(subscription);
+    }
+
+    protected void disposeSubscriptions() {
+        if (disposables != null) {
+            disposables.dispose();
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // The inflated view is kept and reused when the view is recreated, instead of inflating
+        // again.
+        if (mContentView == null) {
+            mContentView = inflater.inflate(getLayoutId(), container, false);
+        }
+        // Bound on every creation because onDestroyView unbinds.
+        mUnbinder = ButterKnife.bind(this, mContentView);
+        ViewGroup parent = (ViewGroup) mContentView.getParent();
+        // A reused view may still be attached to its old container. A view with a parent cannot be
+        // added again, so it is detached first.
+        if (parent != null) {
+            parent.removeView(mContentView);
+        }
+        return mContentView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mUnbinder.unbind();
+        disposeSubscriptions();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // initViews and initData run only on the first view creation. Later recreations get the
+        // same view, already initialised.
+        if (!isInit) {
+            isInit = true;
+            initViews(mContentView);
+            initData();
+        }
+    }
+
+}

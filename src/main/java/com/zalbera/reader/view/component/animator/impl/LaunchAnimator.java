@@ -1,0 +1,27 @@
+package com.zalbera.reader.view.component.animator.impl;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ObjectAnimator;
+import android.view.View;
+
+import com.zalbera.reader.view.component.animator.ILaunch;
+
+public class LaunchAnimator implements ILaunch {
+
+    @Override
+    public void delay(View view, final Callback callback) {
+        // Fades view from full to 80% opacity over 1.5 s. The callback fires only when this fade
+        // ends, and the view stays at 0.8 afterwards.
+        ObjectAnimator alphaOtherAnimator = ObjectAnimator.ofFloat(view, "alpha", 1f, .8f);
+        alphaOtherAnimator.setDuration(1500);
+        alphaOtherAnimator.start();
+        alphaOtherAnimator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                super.onAnimationEnd(animation);
+                callback.call();
+            }
+        });
+    }
+}
