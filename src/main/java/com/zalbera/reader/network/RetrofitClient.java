@@ -30,7 +30,7 @@ public class RetrofitClient {
     /**
      * SERVER_HOST is this same string, including the api path, not just the host.
      */
-    private static final String BASE_URL = "https://api.reader.example/api/";
+    private static final String BASE_URL = System.getProperty("reader.api.url", "https://api.reader.example/api/");
     public static final String SERVER_HOST = BASE_URL;
 
     /**

@@ -33,7 +33,7 @@ public class LaunchPresenter extends BasePresenter<LaunchView> {
                                 // only updated inside the withView callback.
                                 isShowAd = ((Boolean) adInfo.get("is_show")).booleanValue();
                                 if (isShowAd) {
-                                    view.showSplashAd(adInfo.get("ad_id"));
+                                    view.showSplashAd((String) adInfo.get("ad_id"));
                                 }
                             });
                         }, error -> {//do nothing

@@ -49,6 +49,11 @@ import java.util.List;
  */
 public class ChargeActivity extends BaseMvpActivity<ChargeView, ChargePresenter> implements ChargeView {
 
+    @NonNull
+    @Override
+    public ChargePresenter createPresenter() {
+        return new ChargePresenter();
+    }
 
     @BindView(R.id.tv_id)
     TextView tvId;

@@ -157,7 +157,7 @@ public class LoginActivity extends BaseMvpActivity<LoginView, LoginPresenter> im
             // Only key names are logged, never the token values.
             LogUtils.d("login", "onComplete " + (map != null ? map.keySet() : null));
             // 存入参数
-            Map<String, Object> params = new HashMap<>();
+            Map<String, String> params = new HashMap<>();
             try {
                 // Each platform sends a different field set. A platform not listed here calls
                 // login with an empty map.

@@ -125,7 +125,7 @@ public class MainActivity extends BaseMvpViewStateActivity<MainView, MainPresent
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
 
     }
 

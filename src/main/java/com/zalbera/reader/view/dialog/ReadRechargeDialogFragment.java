@@ -165,7 +165,7 @@ public class ReadRechargeDialogFragment extends BaseDialog{
             // default.
             ReadRechargeBean readRechargeBean = data.get(defaultSel);
 
-            Map<String, String> value = new HashMap<>();
+            Map<String, Object> value = new HashMap<>();
 
             value.put("product_id",readRechargeBean.getProductId());
             value.put("pay_type",payType);

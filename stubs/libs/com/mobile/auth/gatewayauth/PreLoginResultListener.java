@@ -1,0 +1,8 @@
+// Stand-in for the carrier one-key login SDK: the service is never available, so the app uses SMS login.
+package com.mobile.auth.gatewayauth;
+
+public interface PreLoginResultListener {
+    void onTokenSuccess(String vendor);
+
+    void onTokenFailed(String vendor, String ret);
+}

@@ -1,0 +1,5 @@
+// Stand-in for SmartRefreshLayout 1.0.x: a small working replacement of the members this app calls.
+package com.scwang.smartrefresh.layout.listener;
+
+public interface OnRefreshLoadmoreListener extends OnRefreshListener, OnLoadmoreListener {
+}
