@@ -1,0 +1,89 @@
+package com.zalbera.reader;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.zalbera.reader.model.manager.LoginManager;
+import com.zalbera.reader.navigation.ActivityStackManager;
+import com.zalbera.reader.presenter.LoginPresenter;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Stack;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/**
+ * Runs the app under Robolectric against the stub backend, started once on a free local port and
+ * named by the reader.api.url property. The app's singletons keep the first test's Application,
+ * so each test starts them afresh, as a new process would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected static StubServer server;
+
+    @Before
+    public void startApp() throws Exception {
+        if (server == null) {
+            server = StubServer.start(0);
+        }
+        System.setProperty("reader.api.url", server.baseUrl());
+        for (String name : new String[]{"utils.SharedPrefUtil.prefsUtil", "model.manager.ReadSettingManager.sInstance",
+                "model.manager.BookManager.sInstance", "model.local.LocalRepository.sInstance",
+                "model.local.BookRepository.sInstance", "model.local.DaoDbHelper.sInstance",
+                "network.RetrofitClient.retrofit", "network.RetrofitClient.okHttpClient", "rx.RxBus.sInstance",
+                "utils.OneKeyLoginUtils.oneKeyLoginUtils"}) {
+            int dot = name.lastIndexOf('.');
+            Field field = Class.forName("com.zalbera.reader." + name.substring(0, dot)).getDeclaredField(name.substring(dot + 1));
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        Field stack = ActivityStackManager.class.getDeclaredField("activityStack");
+        stack.setAccessible(true);
+        ((Stack<?>) stack.get(null)).clear();
+    }
+
+    /** Runs the main looper, moving its clock on, until the condition holds (the IO threads answer meanwhile). */
+    protected static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs a phone number in with the SMS code the server sent, through the app's login presenter. */
+    protected static void logIn(String phone) {
+        LoginPresenter presenter = new LoginPresenter();
+        presenter.getVerifyCode(phone);
+        waitUntil("the SMS code", () -> server.lastSmsCode(phone) != null);
+        presenter.verifyCodeLogin(phone, server.lastSmsCode(phone));
+        waitUntil("the login", () -> LoginManager.sharedInstance().isLogin());
+    }
+
+    /** Starts the activity the app asked the system to start last, as the system would. */
+    protected static <T extends Activity> T startNext(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue("no activity was started", intent != null);
+        assertTrue("started " + intent.getComponent(), intent.getComponent().getClassName().equals(type.getName()));
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}
