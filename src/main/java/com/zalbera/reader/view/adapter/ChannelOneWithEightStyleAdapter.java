@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -65,6 +66,13 @@ public class ChannelOneWithEightStyleAdapter extends BaseMultiItemQuickAdapter<B
         addItemType(BookBean.FIRST, R.layout.item_channel_top_one_common);
         addItemType(BookBean.COMMON, R.layout.item_channel_book_grid);
         this.colorPosition = colorPosition;
+    }
+
+    /** convert() casts to these holder types, which the library's default holder is not. */
+    @Override
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        View view = super.onCreateDefViewHolder(parent, viewType).itemView;
+        return viewType == BookBean.FIRST ? new TopOneViewHolder(view) : new ViewHolder(view);
     }
 
     @Override
