@@ -16,6 +16,8 @@ import java.time.Duration;
 import java.util.Stack;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +52,10 @@ public abstract class AppTestBase {
             field.setAccessible(true);
             field.set(null, null);
         }
+        // ButterKnife ignores clicks until the looper re-enables them; a test may end in between.
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         Field stack = ActivityStackManager.class.getDeclaredField("activityStack");
         stack.setAccessible(true);
         ((Stack<?>) stack.get(null)).clear();
@@ -73,8 +79,9 @@ public abstract class AppTestBase {
     /** Logs a phone number in with the SMS code the server sent, through the app's login presenter. */
     protected static void logIn(String phone) {
         LoginPresenter presenter = new LoginPresenter();
+        String before = server.lastSmsCode(phone);
         presenter.getVerifyCode(phone);
-        waitUntil("the SMS code", () -> server.lastSmsCode(phone) != null);
+        waitUntil("the SMS code", () -> server.lastSmsCode(phone) != null && !server.lastSmsCode(phone).equals(before));
         presenter.verifyCodeLogin(phone, server.lastSmsCode(phone));
         waitUntil("the login", () -> LoginManager.sharedInstance().isLogin());
     }

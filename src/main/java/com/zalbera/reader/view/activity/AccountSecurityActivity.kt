@@ -41,7 +41,7 @@ class AccountSecurityActivity : BaseActivity() {
     fun onClick(v: View) {
 
         when (v.id) {
-            R.id.apply_cancel_account_root -> {
+            R.id.cancel_account_root -> {
                 // A new dialog instance is created on every click.
                 var cancelAccountDialog : CancelAccountDialog = CancelAccountDialog.newInstance()
                 cancelAccountDialog.showDialog(supportFragmentManager, "")

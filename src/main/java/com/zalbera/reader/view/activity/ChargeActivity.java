@@ -127,6 +127,7 @@ public class ChargeActivity extends BaseMvpActivity<ChargeView, ChargePresenter>
         }
 
         getPresenter().getMerchantChargeAmounts();
+        getPresenter().getMemberProduct();
 
 
         // Event 16 is posted after a successful payment. This reloads the user info so the balance

@@ -140,7 +140,7 @@ public class CheckNetworkActivity extends BaseActivity implements LDNetDiagnoLis
                     DeviceUtils.getVersionName(this),
                     "",
                     PhoneStateInfoUtils.getAndroidID(this),
-                    "netcheck.example",
+                    mDomainNameEt.getText().length() > 0 ? mDomainNameEt.getText().toString() : "netcheck.example",
                     getSimOperator(this),
                     "ISOCountyCode",
                     "MobilCountryCode",

@@ -54,6 +54,8 @@ public class SignActivity extends BaseMvpActivity<SignView, SignPresenter> imple
                 .setLeftIcon(R.mipmap.ic_back_black)
                 .setLeftIconOnClickListener(v -> ActivityNavigator.finish())
                 .setTitle(getString(R.string.string_sign))
+                .setRightText(getString(R.string.string_sign_detail))
+                .setRightTextOnClickListener(v -> ActivityNavigator.navigateTo(SignHistroyRecordActivity.class))
                 .show();
     }
 
