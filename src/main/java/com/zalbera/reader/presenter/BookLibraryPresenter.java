@@ -26,16 +26,16 @@ public class BookLibraryPresenter extends BaseQueuingPresenter<BookLibraryView> 
 
     /**
      * This loads the category list first and hands it to the view. It then requests page 1 of
-     * books with plot and sort both set to "all".
+     * books with the given status and words set to "all".
      */
-    public void getAllCategory(String category, String bookFinish) {
+    public void getAllCategory(String category, String bookFinish, String status) {
         addDisposable(
                 mBookModel.getAllCategory(category)
                         .flatMap(bookCategoryBeans -> {
                             // Categories reach the view before the book list. If the book request
                             // fails, the categories stay bound and the error is shown.
                             onceViewAttached(v -> v.bindCategoryData(bookCategoryBeans));
-                            return mBookModel.getLibraryBooks(category, bookFinish, "all", "all", 1);
+                            return mBookModel.getLibraryBooks(category, bookFinish, status, "all", 1);
                         })
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

@@ -270,7 +270,7 @@ public class BookLibraryActivity
   public void loadData(boolean pullToRefresh) {
     // Starts again from page 1 and asks for the categories of the current channel and category.
     mPage = 1;
-    getPresenter().getAllCategory(mChannel, mCategory);
+    getPresenter().getAllCategory(mChannel, mCategory, mStatus);
   }
 
   @Override

@@ -260,7 +260,7 @@ public class BookLibraryFragment extends BaseRefreshLceViewStateFragment<List<Bo
     public void loadData(boolean pullToRefresh) {
         // This requests only the category list for the current channel and category.
         mPage = 1;
-        getPresenter().getAllCategory(mChannel, mCategory);
+        getPresenter().getAllCategory(mChannel, mCategory, mStatus);
     }
 
     @Override

@@ -1,0 +1,153 @@
+package com.zalbera.reader;
+
+import static com.zalbera.reader.BookshelfJobsTest.await;
+import static com.zalbera.reader.BookshelfJobsTest.coverOpened;
+import static com.zalbera.reader.BookshelfJobsTest.tap;
+import static com.zalbera.reader.BookshelfJobsTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.zalbera.reader.model.BookCoverModel;
+import com.zalbera.reader.model.bean.FollowBookBean;
+import com.zalbera.reader.model.manager.ConfigureManager;
+import com.zalbera.reader.presenter.LaunchPresenter;
+import com.zalbera.reader.view.activity.BookCoverActivity;
+import com.zalbera.reader.view.activity.BookLibraryActivity;
+import com.zalbera.reader.view.activity.BookLibraryCategoryActivity;
+import com.zalbera.reader.view.activity.BookRankingActivity;
+import com.zalbera.reader.view.activity.CurrentWeekMoreActivity;
+import com.zalbera.reader.view.activity.MainActivity;
+import com.zalbera.reader.view.activity.ReadBookActivity;
+import com.zalbera.reader.view.fragment.ConnotationFragment;
+import com.zalbera.reader.view.fragment.HomeFragment;
+
+import java.time.Duration;
+import java.util.stream.Collectors;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Jobs of the home tab (J14-J20). */
+@Config(qualifiers = "w360dp-h3000dp")
+public class HomeJobsTest extends AppTestBase {
+
+    @Test
+    public void j14FeedShowsEveryCellAndABookOpensItsCover() {
+        View home = home();
+        for (String header : new String[]{"主编力荐", "本周热门", "精品推荐", "人气榜"}) {
+            assertEquals(header, text(home, header).getText().toString());
+        }
+        tap(text(home, "剑起青州"));
+        assertEquals("home_zhubian", ConfigureManager.getInstance().getHeaderTi());
+        coverOpened("1002", "剑起青州");
+    }
+
+    @Test
+    public void j15ContinueTheLastReadBook() {
+        logIn("13900020101");
+        await(new BookCoverModel().saveReadProgress("1003", 100302));
+        View home = home();
+        waitUntil("the last read", () -> home.findViewById(R.id.cl_continue_read).getVisibility() == View.VISIBLE);
+        assertEquals("上次阅读 《都市夜行人》 第二章 旧地址", ((TextView) home.findViewById(R.id.tv_read_record)).getText().toString());
+        home.findViewById(R.id.tv_read_continue).performClick();
+        ReadBookActivity reader = startNext(ReadBookActivity.class);
+        assertEquals("1003", ((FollowBookBean) reader.getIntent().getParcelableExtra("extra_follow_book")).getBook_id());
+        assertEquals(100302L, reader.getIntent().getLongExtra("extra_chapter", 0));
+        waitUntil("the book's name", () -> text(reader.getWindow().getDecorView(), "都市夜行人") != null);
+    }
+
+    @Test
+    public void j16FeaturedFeedNovelsThenComics() {
+        new LaunchPresenter().isShowConnotation();
+        waitUntil("the featured flag", () -> ConfigureManager.getInstance().isShowConnotation());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = fragment(main, HomeFragment.class);
+        text(home.getView(), "精选").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment featured = home.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ConnotationFragment).findFirst().get();
+        waitUntil("the novels", () -> text(featured.getView(), "今日主推") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        featured.getView().findViewById(R.id.ll_channel).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_comic).performClick();
+        waitUntil("the comics", () -> text(featured.getView(), "人气漫画") != null);
+        tap(text(featured.getView(), "云端少年"));
+        coverOpened("3002", "云端少年");
+    }
+
+    @Test
+    public void j17MoreListsTheCellsBooks() {
+        View home = home();
+        ((View) text(home, "主编力荐").getParent()).findViewById(R.id.tv_more).performClick();
+        CurrentWeekMoreActivity more = startNext(CurrentWeekMoreActivity.class);
+        waitUntil("the list", () -> StartAppTest.itemsIn(more.getWindow().getDecorView()) == 6);
+        tap(text(more.getWindow().getDecorView(), "她的微光"));
+        bookOpened("2002", "她的微光");
+    }
+
+    @Test
+    public void j18HotRankingListsTheChannelsBooks() {
+        tap(home().findViewById(R.id.rl_ranking));
+        BookRankingActivity rank = startNext(BookRankingActivity.class);
+        waitUntil("the ranking", () -> StartAppTest.itemsIn(rank.getWindow().getDecorView()) == 5);
+        assertEquals(View.GONE, rank.findViewById(R.id.empty_view).getVisibility());
+        tap(text(rank.getWindow().getDecorView(), "都市夜行人"));
+        bookOpened("1003", "都市夜行人");
+    }
+
+    @Test
+    public void j19CategoryOpensItsLibrary() {
+        tap(home().findViewById(R.id.rl_all_class));
+        BookLibraryCategoryActivity categories = startNext(BookLibraryCategoryActivity.class);
+        waitUntil("the categories", () -> StartAppTest.itemsIn(categories.getWindow().getDecorView()) == 5);
+        tap(text(categories.getWindow().getDecorView(), "武侠"));
+        BookLibraryActivity library = startNext(BookLibraryActivity.class);
+        assertEquals("武侠", library.getIntent().getStringExtra("category"));
+        waitUntil("the category's books", () -> text(library.getWindow().getDecorView(), "剑起青州") != null);
+        assertEquals(1, library.getData().size());
+    }
+
+    @Test
+    public void j20FinishedBooksFilteredByWords() {
+        tap(home().findViewById(R.id.rl_fullbooks));
+        BookLibraryActivity library = startNext(BookLibraryActivity.class);
+        View screen = library.getWindow().getDecorView();
+        waitUntil("the finished books", () -> text(screen, "机甲纪元") != null);
+        assertEquals("[1002, 1004]", ids(library));
+        tap(text(screen, "30万以下"));
+        waitUntil("the filter", () -> library.getData().size() == 1);
+        assertEquals("[1004]", ids(library));
+    }
+
+    static String ids(BookLibraryActivity library) {
+        return library.getData().stream().map(b -> b.getBook_id()).collect(Collectors.toList()).toString();
+    }
+
+    /** Starts the main screen on its home tab and waits for the channel feed. */
+    static View home() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View home = fragment(main, HomeFragment.class).getView();
+        waitUntil("the home feed", () -> text(home, "人气榜") != null);
+        return home;
+    }
+
+    static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
+        return type.cast(main.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get());
+    }
+
+    /** The cover page the app started shows the book. */
+    static void bookOpened(String bookId, String name) {
+        BookCoverActivity cover = startNext(BookCoverActivity.class);
+        assertEquals(bookId, cover.getIntent().getStringExtra("book"));
+        waitUntil("the cover of " + name, () -> text(cover.getWindow().getDecorView(), name) != null);
+    }
+}
