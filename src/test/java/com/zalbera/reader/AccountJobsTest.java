@@ -145,8 +145,8 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("请输入验证码", toast());
         String loginCode = server.lastSmsCode(phone);
         tap(apply.findViewById(R.id.tv_auth_code));
-        waitUntil("the code", () -> !loginCode.equals(server.lastSmsCode(phone)));
-        assertTrue(texts(apply.findViewById(R.id.tv_auth_code)).startsWith("剩余"));
+        waitUntil("the code", () -> !loginCode.equals(server.lastSmsCode(phone))
+                && texts(apply.findViewById(R.id.tv_auth_code)).startsWith("剩余"));
         ((EditText) apply.findViewById(R.id.et_input_verificationCode)).setText(server.lastSmsCode(phone));
         tap(apply.findViewById(R.id.bt_cancel_account));
         waitUntil("the cancellation", apply::isFinishing);

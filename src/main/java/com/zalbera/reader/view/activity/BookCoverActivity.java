@@ -379,7 +379,7 @@ public class BookCoverActivity extends BaseMvpLceViewStateActivity<BookCoverBean
 
     @Override
     public BookCoverBean getData() {
-        return null;
+        return mBookCoverBean;
     }
 
     @Override

@@ -270,7 +270,7 @@ public class MainActivity extends BaseMvpViewStateActivity<MainView, MainPresent
                 followBook.setBook_id(bean.getBookId());
                 followBook.setChapter_id(bean.getChapterId());
             }
-            intent.putExtra("extra_chapter", bean.getChapterId());
+            intent.putExtra("extra_chapter", StringUtils.isEmpty(bean.getChapterId()) ? 0L : Long.parseLong(bean.getChapterId()));
             intent.putExtra("extra_follow_book", followBook);
             ActivityNavigator.navigateTo(intent);
         }
