@@ -590,21 +590,28 @@ public final class StubServer {
     /** Buys every still locked chapter, at the data's book price when that is lower than their sum. */
     private Object buyBook(Req r) {
         Book b = book(r.s("book_id"));
-        int sum = 0;
         List<Long> locked = new ArrayList<>();
         for (Chapter c : b.chapters) {
             if (!open(r.user, b, c)) {
-                sum += c.price;
                 locked.add(c.chapter_id);
             }
         }
         int[] paid = {0, 0};
         if (!locked.isEmpty()) {
-            paid = spend(r.user, b.book_price == null ? sum : Math.min(sum, b.book_price));
+            paid = spend(r.user, bookPrice(r.user, b));
             r.user.bought.addAll(locked);
             recordBuy(r.user, b, 0, text("whole_book"), paid);
         }
         return balances(r.user, paid);
+    }
+
+    /** What buying the rest of the book costs: its still locked chapters, at most the data's book price. */
+    private int bookPrice(User u, Book b) {
+        int sum = 0;
+        for (Chapter c : b.chapters) {
+            sum += open(u, b, c) ? 0 : c.price;
+        }
+        return b.book_price == null ? sum : Math.min(sum, b.book_price);
     }
 
     private JsonObject product(String key, String id) {
@@ -704,7 +711,10 @@ public final class StubServer {
         Chapter c = b.chapters.get(i);
         User u = r.user;
         boolean open = open(u, b, c);
-        if (!open && u != null && u.autobuy.contains(b.book_id) && u.amount + u.award >= c.price) {
+        // A book with a book price is sold only whole: its locked chapters carry pay_type "read" with no
+        // text (so the app stores no file and shows its whole-book offer) and the book's price.
+        boolean whole = !open && b.book_price != null;
+        if (!open && !whole && u != null && u.autobuy.contains(b.book_id) && u.amount + u.award >= c.price) {
             int[] paid = spend(u, c.price);
             u.bought.add(c.chapter_id);
             recordBuy(u, b, c.chapter_id, c.chapter_name, paid);
@@ -721,8 +731,8 @@ public final class StubServer {
         return m("chapter_id", c.chapter_id, "chapter_name", c.chapter_name,
                 "prev_chapter_id", i > 0 ? b.chapters.get(i - 1).chapter_id : 0,
                 "next_chapter_id", i + 1 < b.chapters.size() ? b.chapters.get(i + 1).chapter_id : 0,
-                "content", open ? c.content : preview, "book_id", b.book_id, "book_name", b.book_name, "text_recommends", recs,
-                "pay_info", m("pay_type", open ? "read" : "coin", "price", c.price, "my_amount", u == null ? 0 : u.amount,
+                "content", open ? c.content : whole ? "" : preview, "book_id", b.book_id, "book_name", b.book_name, "text_recommends", recs,
+                "pay_info", m("pay_type", open || whole ? "read" : "coin", "price", whole ? bookPrice(u, b) : c.price, "my_amount", u == null ? 0 : u.amount,
                         "my_award_amount", u == null ? 0 : u.award, "is_auto", u != null && u.autobuy.contains(b.book_id)));
     }
 
@@ -835,7 +845,8 @@ public final class StubServer {
         String channel = r.s("channel").isEmpty() ? "m" : r.s("channel");
         long page = r.l("page", 1);
         List<Object> look = page(bookBeans(ids(ranks.getAsJsonObject("look").get(channel)), "rank_look"), page, setting("rank_page_size"));
-        return m("look", look, "new", page <= 1 ? bookBeans(ids(ranks.getAsJsonObject("new").get(channel)), "rank_new") : new ArrayList<>());
+        // The new-book list is not paged: every page carries it whole, as the app keeps the latest answer for its left tab.
+        return m("look", look, "new", bookBeans(ids(ranks.getAsJsonObject("new").get(channel)), "rank_new"));
     }
 
     private Object homeList(Req r) {
@@ -903,7 +914,9 @@ public final class StubServer {
             }
             return m("book_recommends", list, "text_recommends", texts);
         });
-        on("quickApp/getSpread", false, r -> m("spreadid", 0, "bookid", "", "chapterid", "", "advertiser", ""));
+        // Organic (spread id 0) unless the data names a promotion under "spread".
+        on("quickApp/getSpread", false, r -> data.has("spread") ? data.get("spread")
+                : m("spreadid", 0, "bookid", "", "chapterid", "", "advertiser", ""));
         on("quickApp/upToutiaoActive", false, r -> m("activated", activations.add(r.s("androidid") + r.token)));
 
         on("send_sms", false, this::sendSms);

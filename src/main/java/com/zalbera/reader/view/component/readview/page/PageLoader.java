@@ -65,7 +65,8 @@ public abstract class PageLoader {
     private int bgColor;
     private int textInterval, textPara, titleInterval, titlePara;
     private final int marginWidth = ScreenUtils.dpToPx(16);
-    private final int marginHeight = ScreenUtils.dpToPx(28);
+    // 30dp: ReadRecomendView undoes this shift itself in scroll mode.
+    private final int marginHeight = ScreenUtils.dpToPx(30);
     private int viewWidth, viewHeight;
 
     private List<ChapterPageBean> curPageList;
@@ -92,6 +93,8 @@ public abstract class PageLoader {
     private final ReadRecomendView recommendView;
     private final ReadBookCoverView coverView;
     private Bitmap subscribeBitmap, recommendBitmap, coverBitmap;
+    /** Where the subscribe / recommend panels start inside their page-sized bitmaps. */
+    private int subscribeTop, recommendTop;
 
     public PageLoader(PageView pageView, FollowBookBean followBookBean) {
         this.pageView = pageView;
@@ -117,7 +120,7 @@ public abstract class PageLoader {
         subscribeView.setOnLoadedListener(new ReadSubscribeView.OnLoadedListener() {
             @Override
             public void redraw() {
-                subscribeBitmap = render(subscribeView, subscribeBitmap);
+                renderSubscribe();
                 refresh();
             }
 
@@ -130,10 +133,10 @@ public abstract class PageLoader {
             }
         });
         recommendView = new ReadRecomendView(context);
-        recommendView.setOnRecomendViewLoadListener(() -> recommendBitmap = render(recommendView, recommendBitmap));
+        recommendView.setOnRecomendViewLoadListener(this::renderRecommend);
         coverView = new ReadBookCoverView(context);
         coverView.setOnViewLoadListener(() -> {
-            coverBitmap = render(coverView, coverBitmap);
+            coverBitmap = render(coverView, coverBitmap, viewHeight, true);
             refresh();
         });
     }
@@ -192,6 +195,8 @@ public abstract class PageLoader {
     // ------------------------------------------------------------------ opening
 
     public void openChapter(long chapterId) {
+        // As NetPageLoader does for the record's chapter: a stored locked row is fetched afresh.
+        BookRepository.getInstance().cleanChapterInfo(followBookBean.getBook_id(), chapterId);
         if (chapterList != null) {
             for (int i = 0; i < chapterList.size(); i++) {
                 if (chapterList.get(i).getChapter_id() == chapterId) {
@@ -346,6 +351,13 @@ public abstract class PageLoader {
             curPage = newPage(chapter.getChapter_name(), new ArrayList<>(), 0, 0);
             return false;
         }
+        if (locked && !repaginating) {
+            // Not on a mere re-layout: the panel may buy at once when the balance covers the price.
+            parsing = true;
+            subscribeView.setChapterBean(curInfo);
+            parsing = false;
+        }
+        if (locked) renderSubscribe();
         curPageList = paginate(chapter.getChapter_name(), locked ? info.getContent() : text, locked);
         if (currentChapterIndex == 0) {
             ChapterPageBean cover = newPage(chapter.getChapter_name(), new ArrayList<>(), 0, 0);
@@ -364,11 +376,6 @@ public abstract class PageLoader {
         if (repaginating) return true;
         parsing = true;
         recommendView.setData(curInfo.getText_recommends());
-        if (locked) {
-            // Not on a mere re-layout: the panel may buy at once when the balance covers the price.
-            subscribeView.setChapterBean(curInfo);
-            subscribeBitmap = render(subscribeView, subscribeBitmap);
-        }
         parsing = false;
         if (showBottomAd) RxBus.getInstance().post(new RxEvent(11));
         return true;
@@ -413,7 +420,7 @@ public abstract class PageLoader {
     private List<ChapterPageBean> paginate(String title, String text, boolean locked) {
         int width = viewWidth - 2 * marginWidth;
         float limit = viewHeight - 2 * marginHeight;
-        if (locked) limit = Math.min(limit, viewHeight - ScreenUtils.dpToPx(360));
+        if (locked) limit = Math.min(limit, subscribeTop - marginHeight - textPaint.getFontMetrics().bottom);
         List<String> items = new ArrayList<>();
         int titleCount = breakLines(title == null ? "" : title, titlePaint, width, items);
         for (String para : (text == null ? "" : text).replace("\r", "").split("\n")) {
@@ -490,7 +497,7 @@ public abstract class PageLoader {
         viewHeight = h;
         subscribeBitmap = recommendBitmap = null;
         // Laid out at once so the cover image has a size to load into.
-        coverBitmap = render(coverView, coverBitmap);
+        coverBitmap = render(coverView, coverBitmap, viewHeight, true);
         pageView.setPageMode(pageMode);
         if (chapterOpen) {
             repaginate();
@@ -514,19 +521,22 @@ public abstract class PageLoader {
             if (curPage.isSubscribe) canvas.drawBitmap(getSubscribeBitmap(), 0, 0, null);
             float y = marginHeight - textPaint.getFontMetrics().top;
             float size = textPaint.getTextSize();
+            float lastBase = y;
             for (int i = 0; i < curPage.lines.size(); i++) {
                 String line = curPage.lines.get(i);
                 boolean isTitle = i < curPage.titleLines;
                 if (isTitle && i == 0) y += titlePara;
                 canvas.drawText(line.replace("\n", ""), marginWidth, y, isTitle ? titlePaint : textPaint);
+                lastBase = y;
                 if (isTitle) {
                     y += i == curPage.titleLines - 1 ? titlePara + size : titleInterval + titlePaint.getTextSize();
                 } else {
                     y += (line.endsWith("\n") ? textPara : textInterval) + size;
                 }
             }
+            // The recommend panel needs the room below the last line.
             canTouchRecommend = curPage.isLastPage && hasRecommends()
-                    && y < viewHeight - ScreenUtils.dpToPx(80 + 25);
+                    && lastBase + textPaint.getFontMetrics().bottom < getRecommendTop();
             if (canTouchRecommend) canvas.drawBitmap(getRecommendBitmap(), 0, 0, null);
         }
         pageView.invalidate();
@@ -553,19 +563,45 @@ public abstract class PageLoader {
         }
     }
 
-    /** Lays a panel out at page size off screen and draws it into a (reused) transparent bitmap. */
-    private Bitmap render(View view, Bitmap bitmap) {
+    /**
+     * Lays a panel out off screen into a (reused) transparent page-sized bitmap: filling the page,
+     * or at its own height ending at bottom. Returns the bitmap; the panel's top is panelTop.
+     */
+    private Bitmap render(View view, Bitmap bitmap, int bottom, boolean fill) {
         int w = Math.max(viewWidth, 1);
         int h = Math.max(viewHeight, 1);
         if (bitmap == null || bitmap.isRecycled() || bitmap.getWidth() != w || bitmap.getHeight() != h) {
             bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         }
         bitmap.eraseColor(0);
+        bottom = Math.max(bottom, 1);
         view.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, w, h);
-        view.draw(new Canvas(bitmap));
+                View.MeasureSpec.makeMeasureSpec(bottom, fill ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, w, view.getMeasuredHeight());
+        panelTop = bottom - view.getMeasuredHeight();
+        Canvas canvas = new Canvas(bitmap);
+        canvas.translate(0, panelTop);
+        view.draw(canvas);
         return bitmap;
+    }
+
+    private int panelTop;
+
+    /** Ends above the scroll item's bottom, as ReadPageView draws it at the item's top. */
+    private void renderSubscribe() {
+        subscribeBitmap = render(subscribeView, subscribeBitmap, viewHeight - 2 * marginHeight, false);
+        subscribeTop = panelTop;
+    }
+
+    /** Ends above the status line; ReadPageView draws it shifted up by marginHeight. */
+    private void renderRecommend() {
+        recommendBitmap = render(recommendView, recommendBitmap, viewHeight - marginHeight, false);
+        recommendTop = panelTop;
+    }
+
+    private int getRecommendTop() {
+        getRecommendBitmap();
+        return recommendTop;
     }
 
     /** Redraws the page on show and the scroll list, unless a turn is running. */
@@ -580,26 +616,35 @@ public abstract class PageLoader {
     }
 
     public Bitmap getBookCoverBitmap() {
-        if (coverBitmap == null) coverBitmap = render(coverView, null);
+        if (coverBitmap == null) coverBitmap = render(coverView, null, viewHeight, true);
         return coverBitmap;
     }
 
     public Bitmap getSubscribeBitmap() {
-        if (subscribeBitmap == null) subscribeBitmap = render(subscribeView, null);
+        if (subscribeBitmap == null) renderSubscribe();
         return subscribeBitmap;
     }
 
     public Bitmap getRecommendBitmap() {
-        if (recommendBitmap == null) recommendBitmap = render(recommendView, null);
+        if (recommendBitmap == null) renderRecommend();
         return recommendBitmap;
     }
 
     public boolean setSubscribeViewTouchEvent(MotionEvent event) {
-        return curPage != null && curPage.isSubscribe && subscribeView.onTouchEvent(event);
+        return curPage != null && curPage.isSubscribe && forward(subscribeView, subscribeTop, event);
     }
 
     public boolean setRecommendViewTouchEvent(MotionEvent event) {
-        return hasRecommends() && recommendView.onTouchEvent(event);
+        return hasRecommends() && forward(recommendView, recommendTop, event);
+    }
+
+    /** Hands a tap to an off-screen panel in the panel's own coordinates. */
+    private static boolean forward(View panel, int top, MotionEvent event) {
+        MotionEvent local = MotionEvent.obtain(event);
+        local.offsetLocation(0, -top);
+        boolean handled = panel.onTouchEvent(local);
+        local.recycle();
+        return handled;
     }
 
     public boolean isCanTouchRecomend() {
