@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.zalbera.reader.model.manager.LoginManager;
 import com.zalbera.reader.navigation.ActivityStackManager;
@@ -14,9 +15,12 @@ import com.zalbera.reader.presenter.LoginPresenter;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Stack;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
+
+import io.reactivex.Single;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -61,14 +65,14 @@ public abstract class AppTestBase {
         ((Stack<?>) stack.get(null)).clear();
     }
 
-    /** Runs the main looper, moving its clock on, until the condition holds (the IO threads answer meanwhile). */
+    /** Runs the main looper, its clock moving with real time, until the condition holds (the IO threads answer meanwhile). */
     protected static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
-                Thread.sleep(10);
+                Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
@@ -86,10 +90,33 @@ public abstract class AppTestBase {
         waitUntil("the login", () -> LoginManager.sharedInstance().isLogin());
     }
 
+    /** Clicks the view and runs what the click posted. */
+    protected static void tap(View view) {
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The answer of one of the app's model calls, failing the test on an error. */
+    protected static <T> T await(Single<T> call) {
+        AtomicReference<Object> out = new AtomicReference<>();
+        call.subscribe(out::set, out::set);
+        waitUntil("the server", () -> out.get() != null);
+        if (out.get() instanceof Throwable) {
+            throw new AssertionError((Throwable) out.get());
+        }
+        @SuppressWarnings("unchecked") T result = (T) out.get();
+        return result;
+    }
+
+    /** The intent of the next activity the app asks the system to start. */
+    protected static Intent nextStarted() {
+        waitUntil("the next screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     /** Starts the activity the app asked the system to start last, as the system would. */
     protected static <T extends Activity> T startNext(Class<T> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertTrue("no activity was started", intent != null);
+        Intent intent = nextStarted();
         assertTrue("started " + intent.getComponent(), intent.getComponent().getClassName().equals(type.getName()));
         return Robolectric.buildActivity(type, intent).setup().get();
     }

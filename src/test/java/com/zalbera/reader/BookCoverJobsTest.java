@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static com.zalbera.reader.DiscoverJobsTest.click;
 import static com.zalbera.reader.DiscoverJobsTest.row;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,10 +47,6 @@ public class BookCoverJobsTest extends AppTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     static int chapterColor(RecyclerView list, int position) {
         return ((TextView) row(list, position).findViewById(R.id.tv_chapter)).getCurrentTextColor();
     }
@@ -74,7 +69,7 @@ public class BookCoverJobsTest extends AppTestBase {
     public void followPutsTheBookOnTheServersShelf() {
         logIn("13900030002");
         BookCoverActivity cover = cover("2001");
-        click(cover.findViewById(R.id.tv_follow));
+        tap(cover.findViewById(R.id.tv_follow));
         waitUntil("the follow", () -> "已在书架".equals(text(cover, R.id.tv_follow)));
         assertFalse(cover.findViewById(R.id.tv_follow).isEnabled());
         BookCoverActivity again = cover("2001");
@@ -86,7 +81,7 @@ public class BookCoverJobsTest extends AppTestBase {
     @Test
     public void followWhenLoggedOutAsksToLogIn() {
         BookCoverActivity cover = cover("2002");
-        click(cover.findViewById(R.id.tv_follow));
+        tap(cover.findViewById(R.id.tv_follow));
         assertNotNull(startNext(LoginActivity.class));
         assertEquals("加入书架", text(cover, R.id.tv_follow));
     }
@@ -95,13 +90,13 @@ public class BookCoverJobsTest extends AppTestBase {
     @Test
     public void readFromTheCover() {
         BookCoverActivity cover = cover("1001");
-        click(cover.findViewById(R.id.tv_continue_read_first_chapter));
+        tap(cover.findViewById(R.id.tv_continue_read_first_chapter));
         assertEquals(View.VISIBLE, cover.findViewById(R.id.tv_chapter_content_unfold).getVisibility());
-        click(cover.findViewById(R.id.tv_continue_read_next_chapter));
+        tap(cover.findViewById(R.id.tv_continue_read_next_chapter));
         Intent next = nextStarted();
         assertEquals(100102L, next.getLongExtra("extra_chapter", 0));
         assertEquals("1001", next.<FollowBookBean>getParcelableExtra("extra_follow_book").getBook_id());
-        click(cover.findViewById(R.id.tv_read));
+        tap(cover.findViewById(R.id.tv_read));
         ReadBookActivity reader = startNext(ReadBookActivity.class);
         assertEquals("1001", reader.getIntent().<FollowBookBean>getParcelableExtra("extra_follow_book").getBook_id());
         assertFalse(reader.getIntent().hasExtra("extra_is_collected"));
@@ -111,16 +106,16 @@ public class BookCoverJobsTest extends AppTestBase {
     @Test
     public void contentsListAndJumpToAChapter() {
         BookRepository.getInstance().saveBookRecord(new BookRecordBean("1001", "星河旧梦", 2, 100103L, 0));
-        click(cover("1001").findViewById(R.id.rl_category));
+        tap(cover("1001").findViewById(R.id.rl_category));
         BookCategoryActivity contents = startNext(BookCategoryActivity.class);
         RecyclerView list = contents.findViewById(R.id.recycler_view);
         waitUntil("the chapters", () -> list.getAdapter().getItemCount() == 5);
         assertEquals("共5章", text(contents, R.id.tv_total_chapter_count));
         assertEquals(contents.getColor(R.color.read_category_selected), chapterColor(list, 2));
         assertEquals(contents.getColor(R.color.black_text), chapterColor(list, 0));
-        click(contents.findViewById(R.id.tv_switch_sort));
+        tap(contents.findViewById(R.id.tv_switch_sort));
         assertEquals(contents.getString(R.string.string_sort_desc), text(contents, R.id.tv_switch_sort));
-        click(row(list, 3));
+        tap(row(list, 3));
         Intent read = nextStarted();
         assertEquals(ReadBookActivity.class.getName(), read.getComponent().getClassName());
         assertEquals(100104L, read.getLongExtra("extra_chapter", 0));
@@ -130,20 +125,20 @@ public class BookCoverJobsTest extends AppTestBase {
     @Test
     public void shareCancelledIsToldAndTheCoverGoesOn() {
         BookCoverActivity cover = cover("3001");
-        click(cover.findViewById(R.id.iv_share));
+        tap(cover.findViewById(R.id.iv_share));
         DialogFragment share = (DialogFragment) cover.getSupportFragmentManager().findFragmentByTag("share");
         assertTrue(share.getDialog().isShowing());
-        click(share.getDialog().findViewById(R.id.tv_wechat));
+        tap(share.getDialog().findViewById(R.id.tv_wechat));
         assertEquals("取消分享", ShadowToast.getTextOfLatestToast());
         assertFalse(cover.isFinishing());
-        click(cover.findViewById(R.id.rl_category));
+        tap(cover.findViewById(R.id.rl_category));
         assertNotNull(startNext(BookCategoryActivity.class));
     }
 
     // J31
     @Test
     public void rewardHistoryOpensItsPage() {
-        click(cover("1003").findViewById(R.id.tv_reward_histroy));
+        tap(cover("1003").findViewById(R.id.tv_reward_histroy));
         EasyWebviewActivity web = startNext(EasyWebviewActivity.class);
         WebView view = web.findViewById(R.id.wv_content);
         assertTrue(shadowOf(view).getLastLoadedUrl().endsWith("/reward/rewardlog?book=1003"));

@@ -24,10 +24,8 @@ import com.zalbera.reader.view.activity.ReadBookActivity;
 import com.zalbera.reader.view.activity.SchemeActivity;
 import com.zalbera.reader.view.fragment.BookshelfFragment;
 
-import io.reactivex.Single;
 
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
@@ -96,7 +94,7 @@ public class BookshelfJobsTest extends AppTestBase {
     public void j12RecommendationOpensItsBook() {
         Fragment shelf = shelf();
         waitUntil("the recommendations", () -> text(shelf.getView(), "长安花事") != null);
-        tap(text(shelf.getView().findViewById(R.id.bookshelf_banner), "长安花事"));
+        tapClickable(text(shelf.getView().findViewById(R.id.bookshelf_banner), "长安花事"));
         coverOpened("2001", "长安花事");
     }
 
@@ -163,18 +161,6 @@ public class BookshelfJobsTest extends AppTestBase {
         return found == null ? null : ((View) found.getParent()).findViewById(R.id.iv_book_cover);
     }
 
-    /** Runs one of the app's own server calls and waits for its answer. */
-    static <T> T await(Single<T> call) {
-        AtomicReference<Object> out = new AtomicReference<>();
-        call.subscribe(out::set, out::set);
-        waitUntil("the server", () -> out.get() != null);
-        if (out.get() instanceof Throwable) {
-            throw new AssertionError((Throwable) out.get());
-        }
-        @SuppressWarnings("unchecked") T result = (T) out.get();
-        return result;
-    }
-
     /** The first text view under root showing exactly this text, or null. */
     static TextView text(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
@@ -192,7 +178,7 @@ public class BookshelfJobsTest extends AppTestBase {
     }
 
     /** Clicks the nearest view at or above this one that listens for clicks. */
-    static void tap(View view) {
+    static void tapClickable(View view) {
         assertNotNull("nothing to tap", view);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();

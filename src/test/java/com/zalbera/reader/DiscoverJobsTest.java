@@ -36,15 +36,9 @@ import org.robolectric.shadows.ShadowToast;
 /** The rankings, Mine and search jobs (jobs.md D, E, F). */
 public class DiscoverJobsTest extends AppTestBase {
 
-    /** Clicks as a user does, one frame apart (ButterKnife takes no second click in the same frame). */
-    static void click(View view) {
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Shows a bottom tab and returns its fragment. */
     static <T extends Fragment> T tab(MainActivity main, int tabId, Class<T> type) {
-        click(main.findViewById(tabId));
+        tap(main.findViewById(tabId));
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 assertTrue(f.isVisible());
@@ -93,9 +87,9 @@ public class DiscoverJobsTest extends AppTestBase {
         assertEquals("星河旧梦", title(right, 0, R.id.tv_title));
         dragUp(channel.getView().findViewById(R.id.smart_refresh), 400);
         waitUntil("the next page", () -> right.getAdapter().getItemCount() == 8);
-        click(row(left, 1).findViewById(R.id.tv_bang));
+        tap(row(left, 1).findViewById(R.id.tv_bang));
         waitUntil("the new-book list", () -> "猫咪侦探社".equals(title(right, 0, R.id.tv_title)));
-        click(row(right, 0).findViewById(R.id.item_view));
+        tap(row(right, 0).findViewById(R.id.item_view));
         BookCoverActivity cover = startNext(BookCoverActivity.class);
         assertEquals("3001", cover.getIntent().getStringExtra("book"));
     }
@@ -122,12 +116,12 @@ public class DiscoverJobsTest extends AppTestBase {
     public void customerServiceIsCopiedOrShown() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View mine = tab(main, R.id.ll_mine, MineFragment.class).getView();
-        click(mine.findViewById(R.id.cl_connect_customer_service_hint));
+        tap(mine.findViewById(R.id.cl_connect_customer_service_hint));
         ClipboardManager clip = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(main.getString(R.string.strings_connect_services_wx), clip.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
-        click(mine.findViewById(R.id.cl_setting));
-        click(startNext(SettingActivity.class).findViewById(R.id.rl_connect));
+        tap(mine.findViewById(R.id.cl_setting));
+        tap(startNext(SettingActivity.class).findViewById(R.id.rl_connect));
         assertNotNull(startNext(ContactUsActivity.class));
     }
 
@@ -139,7 +133,7 @@ public class DiscoverJobsTest extends AppTestBase {
         waitUntil("the results", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals(View.GONE, search.findViewById(R.id.ll_search_suggestion).getVisibility());
         assertEquals("剑起青州", title(list, 0, R.id.tv_bookname));
-        click(row(list, 0));
+        tap(row(list, 0));
         assertEquals("1002", startNext(BookCoverActivity.class).getIntent().getStringExtra("book"));
     }
 
@@ -169,11 +163,11 @@ public class DiscoverJobsTest extends AppTestBase {
         SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
         TagCloudLayout tags = again.findViewById(R.id.his_container);
         assertEquals(1, tags.getChildCount());
-        click(tags.getChildAt(0));
+        tap(tags.getChildAt(0));
         RecyclerView list = again.findViewById(R.id.recycler_search);
         waitUntil("the history search", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals("都市夜行人", title(list, 0, R.id.tv_bookname));
-        click(again.findViewById(R.id.btn_clear_his));
+        tap(again.findViewById(R.id.btn_clear_his));
         assertEquals(0, tags.getChildCount());
         assertEquals(0, Robolectric.buildActivity(SearchActivity.class).setup().get()
                 .<TagCloudLayout>findViewById(R.id.his_container).getChildCount());

@@ -1,8 +1,7 @@
 package com.zalbera.reader;
 
-import static com.zalbera.reader.BookshelfJobsTest.await;
 import static com.zalbera.reader.BookshelfJobsTest.coverOpened;
-import static com.zalbera.reader.BookshelfJobsTest.tap;
+import static com.zalbera.reader.BookshelfJobsTest.tapClickable;
 import static com.zalbera.reader.BookshelfJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,7 +44,7 @@ public class HomeJobsTest extends AppTestBase {
         for (String header : new String[]{"主编力荐", "本周热门", "精品推荐", "人气榜"}) {
             assertEquals(header, text(home, header).getText().toString());
         }
-        tap(text(home, "剑起青州"));
+        tapClickable(text(home, "剑起青州"));
         assertEquals("home_zhubian", ConfigureManager.getInstance().getHeaderTi());
         coverOpened("1002", "剑起青州");
     }
@@ -80,7 +79,7 @@ public class HomeJobsTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.tv_comic).performClick();
         waitUntil("the comics", () -> text(featured.getView(), "人气漫画") != null);
-        tap(text(featured.getView(), "云端少年"));
+        tapClickable(text(featured.getView(), "云端少年"));
         coverOpened("3002", "云端少年");
     }
 
@@ -90,26 +89,26 @@ public class HomeJobsTest extends AppTestBase {
         ((View) text(home, "主编力荐").getParent()).findViewById(R.id.tv_more).performClick();
         CurrentWeekMoreActivity more = startNext(CurrentWeekMoreActivity.class);
         waitUntil("the list", () -> StartAppTest.itemsIn(more.getWindow().getDecorView()) == 6);
-        tap(text(more.getWindow().getDecorView(), "她的微光"));
+        tapClickable(text(more.getWindow().getDecorView(), "她的微光"));
         bookOpened("2002", "她的微光");
     }
 
     @Test
     public void j18HotRankingListsTheChannelsBooks() {
-        tap(home().findViewById(R.id.rl_ranking));
+        tapClickable(home().findViewById(R.id.rl_ranking));
         BookRankingActivity rank = startNext(BookRankingActivity.class);
         waitUntil("the ranking", () -> StartAppTest.itemsIn(rank.getWindow().getDecorView()) == 5);
         assertEquals(View.GONE, rank.findViewById(R.id.empty_view).getVisibility());
-        tap(text(rank.getWindow().getDecorView(), "都市夜行人"));
+        tapClickable(text(rank.getWindow().getDecorView(), "都市夜行人"));
         bookOpened("1003", "都市夜行人");
     }
 
     @Test
     public void j19CategoryOpensItsLibrary() {
-        tap(home().findViewById(R.id.rl_all_class));
+        tapClickable(home().findViewById(R.id.rl_all_class));
         BookLibraryCategoryActivity categories = startNext(BookLibraryCategoryActivity.class);
         waitUntil("the categories", () -> StartAppTest.itemsIn(categories.getWindow().getDecorView()) == 5);
-        tap(text(categories.getWindow().getDecorView(), "武侠"));
+        tapClickable(text(categories.getWindow().getDecorView(), "武侠"));
         BookLibraryActivity library = startNext(BookLibraryActivity.class);
         assertEquals("武侠", library.getIntent().getStringExtra("category"));
         waitUntil("the category's books", () -> text(library.getWindow().getDecorView(), "剑起青州") != null);
@@ -118,12 +117,12 @@ public class HomeJobsTest extends AppTestBase {
 
     @Test
     public void j20FinishedBooksFilteredByWords() {
-        tap(home().findViewById(R.id.rl_fullbooks));
+        tapClickable(home().findViewById(R.id.rl_fullbooks));
         BookLibraryActivity library = startNext(BookLibraryActivity.class);
         View screen = library.getWindow().getDecorView();
         waitUntil("the finished books", () -> text(screen, "机甲纪元") != null);
         assertEquals("[1002, 1004]", ids(library));
-        tap(text(screen, "30万以下"));
+        tapClickable(text(screen, "30万以下"));
         waitUntil("the filter", () -> library.getData().size() == 1);
         assertEquals("[1004]", ids(library));
     }

@@ -262,12 +262,6 @@ public class LaunchJobsTest extends AppTestBase {
                 .filter(f -> f.getId() == R.id.frame_content && f.isVisible()).reduce((a, b) -> null).orElse(null);
     }
 
-    /** Waits for the splash and returns the activity the app asked to start. */
-    private static Intent nextStarted() {
-        waitUntil("the next screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     /** Starts SchemeActivity with the intent and returns the screen it routed to. */
     private static Intent route(Intent intent, Class<?> target) {
         SchemeActivity scheme = Robolectric.buildActivity(SchemeActivity.class, intent).setup().get();

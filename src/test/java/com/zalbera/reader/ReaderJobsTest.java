@@ -1,7 +1,5 @@
 package com.zalbera.reader;
 
-import static com.zalbera.reader.DiscoverJobsTest.click;
-import static com.zalbera.reader.WalletJobsTest.await;
 import static com.zalbera.reader.WalletJobsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -184,7 +182,7 @@ public class ReaderJobsTest extends AppTestBase {
         ReadBookActivity reader = read("1001", 100102);
         int pages = loader(reader).getCurPageList().size();
         openMenu(reader);
-        click(reader.findViewById(R.id.tv_menu_setting));
+        tap(reader.findViewById(R.id.tv_menu_setting));
         Dialog settings = shownDialog();
         View font = settings.findViewById(R.id.sb_read_setting_font);
         long now = SystemClock.uptimeMillis();
@@ -193,14 +191,14 @@ public class ReaderJobsTest extends AppTestBase {
         int larger = loader(reader).getCurPageList().size();
         assertTrue(pages + " -> " + larger, larger > pages);
         assertTrue(ReadSettingManager.getInstance().getTextSize() > 18);
-        click(settings.findViewById(R.id.iv_read_setting_linespace2));
+        tap(settings.findViewById(R.id.iv_read_setting_linespace2));
         assertEquals(8, ReadSettingManager.getInstance().getIntervalSize());
         assertTrue(loader(reader).getCurPageList().size() <= larger);
-        click(settings.findViewById(R.id.iv_read_setting_bg3));
+        tap(settings.findViewById(R.id.iv_read_setting_bg3));
         assertEquals(PageStyle.BG_2, ReadSettingManager.getInstance().getPageStyle());
         assertEquals(ContextCompat.getColor(reader, R.color.read_bg_3),
                 ((ColorDrawable) reader.findViewById(R.id.ll_read_bottom_menu).getBackground()).getColor());
-        click(settings.findViewById(R.id.iv_read_setting_fliptype_scroll));
+        tap(settings.findViewById(R.id.iv_read_setting_fliptype_scroll));
         assertEquals(PageMode.SCROLL, ReadSettingManager.getInstance().getPageMode());
         assertEquals(View.VISIBLE, reader.findViewById(R.id.rl_scroll_read).getVisibility());
         View brightness = settings.findViewById(R.id.sb_read_setting_brightness);
@@ -217,7 +215,7 @@ public class ReaderJobsTest extends AppTestBase {
     public void jumpFromTheContentsDrawer() {
         ReadBookActivity reader = read("1001", 100101);
         openMenu(reader);
-        click(reader.findViewById(R.id.tv_menu_category));
+        tap(reader.findViewById(R.id.tv_menu_category));
         DrawerLayout drawer = reader.findViewById(R.id.drawerLayout);
         waitUntil("the drawer", () -> frame(reader) && drawer.isDrawerOpen(Gravity.START));
         ListView list = reader.findViewById(R.id.lv_category);
@@ -234,12 +232,12 @@ public class ReaderJobsTest extends AppTestBase {
         ReadBookActivity reader = read("1001", 100101);
         PageView page = reader.findViewById(R.id.readview);
         openMenu(reader);
-        click(reader.findViewById(R.id.tv_menu_night_mode));
+        tap(reader.findViewById(R.id.tv_menu_night_mode));
         assertTrue(ReadSettingManager.getInstance().isNightMode());
         assertEquals(reader.getString(R.string.string_mode_light), ((TextView) reader.findViewById(R.id.tv_menu_night_mode)).getText());
         int night = ContextCompat.getColor(reader, PageStyle.NIGHT.getBgColor());
         assertEquals(night, page.getNextBitmap().getPixel(2, page.getHeight() / 2));
-        click(reader.findViewById(R.id.tv_menu_night_mode));
+        tap(reader.findViewById(R.id.tv_menu_night_mode));
         assertFalse(ReadSettingManager.getInstance().isNightMode());
         assertEquals(ContextCompat.getColor(reader, PageStyle.BG_0.getBgColor()), page.getNextBitmap().getPixel(2, page.getHeight() / 2));
     }
@@ -251,7 +249,7 @@ public class ReaderJobsTest extends AppTestBase {
         File file = BookManager.getInstance().getBookFile("1003", "100302");
         Files.write(file.toPath(), "旧的文字".getBytes(StandardCharsets.UTF_8));
         openMenu(reader);
-        click(reader.findViewById(R.id.iv_menu_refresh));
+        tap(reader.findViewById(R.id.iv_menu_refresh));
         waitUntil("the reload", () -> loader(reader).getPageStatus() == 2 && pageText(reader).contains("导航显示那里"));
         assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).startsWith("导航显示那里"));
     }
@@ -282,7 +280,7 @@ public class ReaderJobsTest extends AppTestBase {
         waitUntil("the paywall", () -> loader(reader).getPageStatus() == 2 && loader(reader).getCurPage().isSubscribe);
         Dialog recharge = shownDialog();
         assertEquals("解锁本章: 40书币", ((TextView) recharge.findViewById(R.id.tv_recharge_info)).getText().toString());
-        click(recharge.findViewById(R.id.iv_close));
+        tap(recharge.findViewById(R.id.iv_close));
         tapPanel(reader, "subscribe", R.id.btn_operate);
         waitUntil("the refusal", () -> toast().contains("余额不足"));
         assertTrue(loader(reader).getCurPage().isSubscribe);
@@ -332,7 +330,7 @@ public class ReaderJobsTest extends AppTestBase {
         Dialog recharge = shownDialog();
         RecyclerView options = recharge.findViewById(R.id.ry_recharge_list);
         waitUntil("the options", () -> options.getAdapter().getItemCount() == 4);
-        click(recharge.findViewById(R.id.bt_recharge));
+        tap(recharge.findViewById(R.id.bt_recharge));
         waitUntil("the unpaid answer", () -> toast().contains("未完成支付"));
         assertEquals("0", user().getMy_amount());
         assertEquals("20", user().getMy_award_amount());
@@ -369,7 +367,7 @@ public class ReaderJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment ask = (DialogFragment) reader.getSupportFragmentManager().findFragmentByTag("alert");
         assertEquals("追书方便下次阅读，确定追书吗？", ((TextView) ask.getView().findViewById(R.id.tv_content)).getText().toString());
-        click(ask.getView().findViewById(R.id.common_dialog_ok));
+        tap(ask.getView().findViewById(R.id.common_dialog_ok));
         waitUntil("the follow", reader::isFinishing);
         controller.pause().stop().destroy();
         waitUntil("the server's progress", () -> await(new BookCoverModel().getBookCoverInfo("1001")).getUser_info().isIs_follow());

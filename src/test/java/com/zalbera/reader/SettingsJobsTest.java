@@ -1,7 +1,5 @@
 package com.zalbera.reader;
 
-import static com.zalbera.reader.WalletJobsTest.nextStarted;
-import static com.zalbera.reader.WalletJobsTest.tap;
 import static com.zalbera.reader.WalletJobsTest.texts;
 import static com.zalbera.reader.WalletJobsTest.toast;
 import static org.junit.Assert.assertEquals;

@@ -2,12 +2,9 @@ package com.zalbera.reader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,28 +23,17 @@ import com.zalbera.reader.view.activity.SignHistroyRecordActivity;
 import com.zalbera.reader.widget.AutoHeightGridView;
 import com.zalbera.reader.widget.SwitchButton;
 
-import io.reactivex.Single;
 
 import java.time.LocalDate;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The wallet and sign-in jobs: top-up, VIP card, records, auto-subscribe, daily sign-in. */
 public class WalletJobsTest extends AppTestBase {
 
     /** Waits for the single's answer on the main looper, as the app's own callers get it. */
-    @SuppressWarnings("unchecked")
-    static <T> T await(Single<T> single) {
-        AtomicReference<Object> got = new AtomicReference<>();
-        single.subscribe(got::set, got::set);
-        waitUntil("the answer", () -> got.get() != null);
-        return (T) got.get();
-    }
-
     /** All the texts shown under the view, joined. */
     static String texts(View view) {
         if (view instanceof TextView) {
@@ -60,12 +46,6 @@ public class WalletJobsTest extends AppTestBase {
             }
         }
         return sb.toString();
-    }
-
-    /** Taps the view and lets the main looper run, as between two taps of a person. */
-    static void tap(View view) {
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String toast() {
@@ -186,9 +166,4 @@ public class WalletJobsTest extends AppTestBase {
         assertTrue(texts(list).contains(LocalDate.now().toString()));
     }
 
-    static Intent nextStarted() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("no activity was started", intent);
-        return intent;
-    }
 }
