@@ -49,8 +49,6 @@ import java.util.TreeMap;
  * Charge orders are recorded but never credited: billing stays unpaid.
  */
 public final class StubServer {
-    /** System property naming another data file; the default is stubs/server/data.json under the project. */
-    public static final String DATA_PROPERTY = "reader.stub.data";
     private static final String DEFAULT_DATA = "stubs/server/data.json";
     private static final int OK = 0, TOKEN_EXPIRED = -2, REFRESH_REFUSED = -1, FAIL = 1, NOT_FOUND = 404;
     private static final long DAY = 86_400_000L;
@@ -63,10 +61,12 @@ public final class StubServer {
     private final Map<String, Route> routes = new HashMap<>();
     private final Set<String> loginRoutes = new HashSet<>();
     private final Map<String, User> users = new HashMap<>();
-    private final Map<String, Session> sessions = new HashMap<>();
-    private final Map<String, Sms> smsCodes = new HashMap<>();
+    /** Token to user id, and phone to SMS code. */
+    private final Map<String, Expiring> sessions = new HashMap<>(), smsCodes = new HashMap<>();
     private final Map<String, List<Long>> smsSent = new HashMap<>();
     private final Set<String> activations = new HashSet<>();
+    /** Each book's rewards, newest first, as its cover page lists them. */
+    private final Map<String, List<Object>> bookRewards = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int nextUserId = 10001;
     private int nextOrderId = 1;
@@ -75,20 +75,26 @@ public final class StubServer {
         Object handle(Req r);
     }
 
-    /** A refusal: its code and message go to the envelope header. */
+    /** A refusal: its code and the data's text under key go to the envelope header. */
     private static final class ApiError extends RuntimeException {
         final int code;
 
-        ApiError(int code, String message) {
-            super(message);
+        ApiError(int code, String key) {
+            super(key);
             this.code = code;
         }
     }
 
+    /** A request: its route (also the tracking tag "ti" of the books it lists), parameters and caller. */
     private static final class Req {
+        final String path;
         final Map<String, String> p = new HashMap<>();
         String token = "";
         User user;
+
+        Req(String path) {
+            this.path = path;
+        }
 
         String s(String key) {
             String v = p.get(key);
@@ -105,7 +111,7 @@ public final class StubServer {
     }
 
     private static final class Book {
-        String book_id, book_name, penname, type, channel, category, cover, cover_w, intro, score, sign, updated_at;
+        String book_id, book_name, penname, channel, category, cover, cover_w, intro, score, sign, updated_at;
         List<String> tags;
         int is_completed, words;
         Integer book_price;
@@ -130,22 +136,13 @@ public final class StubServer {
         final List<Rec> buys = new ArrayList<>(), rewards = new ArrayList<>(), orders = new ArrayList<>();
     }
 
-    private static final class Session {
-        final String userId;
+    /** A value that holds until its time (a session's user id, an SMS code). */
+    private static final class Expiring {
+        final String value;
         final long expires;
 
-        Session(String userId, long expires) {
-            this.userId = userId;
-            this.expires = expires;
-        }
-    }
-
-    private static final class Sms {
-        final String code;
-        final long expires;
-
-        Sms(String code, long expires) {
-            this.code = code;
+        Expiring(String value, long expires) {
+            this.value = value;
             this.expires = expires;
         }
     }
@@ -174,10 +171,9 @@ public final class StubServer {
         http.start();
     }
 
-    /** Starts on 127.0.0.1 (port 0 = a free port) with the data file named by {@link #DATA_PROPERTY} or the default. */
+    /** Starts on 127.0.0.1 (port 0 = a free port) with stubs/server/data.json. */
     public static StubServer start(int port) {
-        String given = System.getProperty(DATA_PROPERTY);
-        return start(port, given != null ? Paths.get(given) : findDefaultData());
+        return start(port, findDefaultData());
     }
 
     public static StubServer start(int port, Path dataFile) {
@@ -200,14 +196,10 @@ public final class StubServer {
         return Paths.get(DEFAULT_DATA);
     }
 
-    public int port() {
-        return http.getAddress().getPort();
-    }
-
     public String baseUrl() {
         InetAddress host = http.getAddress().getAddress();
         String name = host.getHostAddress();
-        return "http://" + (host instanceof Inet6Address ? "[" + name + "]" : name) + ":" + port() + "/api/";
+        return "http://" + (host instanceof Inet6Address ? "[" + name + "]" : name) + ":" + http.getAddress().getPort() + "/api/";
     }
 
     public void stop() {
@@ -216,14 +208,13 @@ public final class StubServer {
 
     /** The last SMS code sent to this phone (also written to the log), or null. */
     public synchronized String lastSmsCode(String phone) {
-        Sms s = smsCodes.get(phone);
-        return s == null ? null : s.code;
+        Expiring s = smsCodes.get(phone);
+        return s == null ? null : s.value;
     }
 
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
-        StubServer server = args.length > 1 ? start(port, Paths.get(args[1])) : start(port);
-        System.out.println(server.baseUrl());
+        System.out.println(start(port).baseUrl());
     }
 
     private static void log(String line) {
@@ -237,16 +228,18 @@ public final class StubServer {
         while (path.startsWith("/")) {
             path = path.substring(1);
         }
-        Req r = new Req();
+        Req r = new Req(path);
         parseForm(ex.getRequestURI().getRawQuery(), r.p);
         parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), r.p);
         String auth = ex.getRequestHeaders().getFirst("Authorization");
         if (auth != null && auth.trim().startsWith("Bearer")) {
             r.token = auth.trim().substring("Bearer".length()).trim();
         }
-        String ti = ex.getRequestHeaders().getFirst("ti");
-        if (ti != null) {
-            r.p.put("ti", ti);
+        for (String header : new String[]{"ti", "device-uuid"}) {
+            String value = ex.getRequestHeaders().getFirst(header);
+            if (value != null) {
+                r.p.put(header, value);
+            }
         }
         int result = OK;
         String message = "";
@@ -257,20 +250,20 @@ public final class StubServer {
             try {
                 if (route == null) {
                     status = NOT_FOUND;
-                    throw new ApiError(NOT_FOUND, "接口不存在");
+                    throw new ApiError(NOT_FOUND, "no_route");
                 }
                 r.user = userOf(r.token);
                 if (r.user == null && loginRoutes.contains(path)) {
-                    throw new ApiError(TOKEN_EXPIRED, "请先登录");
+                    throw new ApiError(TOKEN_EXPIRED, "login_first");
                 }
                 body = route.handle(r);
             } catch (ApiError e) {
                 result = e.code;
-                message = e.getMessage();
+                message = text(e.getMessage());
             } catch (RuntimeException e) {
                 e.printStackTrace();
                 result = FAIL;
-                message = "服务器内部错误";
+                message = text("server_error");
             }
         }
         Map<String, Object> header = m("result", result, "method", path, "message", message, "version", 1);
@@ -328,13 +321,13 @@ public final class StubServer {
     }
 
     private String text(String key) {
-        return data.getAsJsonObject("status_text").get(key).getAsString();
+        return data.getAsJsonObject("texts").get(key).getAsString();
     }
 
     private Book book(String id) {
         Book b = books.get(id);
         if (b == null) {
-            throw new ApiError(FAIL, "书籍不存在");
+            throw new ApiError(FAIL, "no_book");
         }
         return b;
     }
@@ -345,7 +338,7 @@ public final class StubServer {
                 return i;
             }
         }
-        throw new ApiError(FAIL, "章节不存在");
+        throw new ApiError(FAIL, "no_chapter");
     }
 
     private Chapter last(Book b) {
@@ -453,8 +446,8 @@ public final class StubServer {
     // ---- accounts ----
 
     private User userOf(String token) {
-        Session s = token.isEmpty() ? null : sessions.get(token);
-        return s == null || s.expires < System.currentTimeMillis() ? null : users.get(s.userId);
+        Expiring s = token.isEmpty() ? null : sessions.get(token);
+        return s == null || s.expires < System.currentTimeMillis() ? null : users.get(s.value);
     }
 
     private String issueToken(User u) {
@@ -464,28 +457,28 @@ public final class StubServer {
         for (byte x : b) {
             sb.append(String.format("%02x", x));
         }
-        sessions.put(sb.toString(), new Session(u.id, System.currentTimeMillis() + setting("token_ttl_seconds") * 1000L));
+        sessions.put(sb.toString(), new Expiring(u.id, System.currentTimeMillis() + setting("token_ttl_seconds") * 1000L));
         return sb.toString();
     }
 
     private void dropSessions(User u) {
-        sessions.values().removeIf(s -> s.userId.equals(u.id));
+        sessions.values().removeIf(s -> s.value.equals(u.id));
     }
 
     private static String checkPhone(String phone) {
         if (!phone.matches("1\\d{10}")) {
-            throw new ApiError(FAIL, "手机号格式不正确");
+            throw new ApiError(FAIL, "bad_phone");
         }
         return phone;
     }
 
     /** Checks and uses up the code last sent to the phone. */
     private void useSms(String phone, String code) {
-        Sms s = smsCodes.get(phone);
-        if (s == null || s.expires < System.currentTimeMillis() || !s.code.equals(code)) {
-            throw new ApiError(FAIL, "验证码错误或已过期");
+        Expiring s = smsCodes.get(phone);
+        if (s == null || s.expires < System.currentTimeMillis() || !s.value.equals(code)) {
+            throw new ApiError(FAIL, "bad_code");
         }
-        smsCodes.put(phone, new Sms(s.code, 0));
+        smsCodes.put(phone, new Expiring(s.value, 0));
     }
 
     private Object sendSms(Req r) {
@@ -494,11 +487,11 @@ public final class StubServer {
         List<Long> sent = smsSent.computeIfAbsent(phone, k -> new ArrayList<>());
         sent.removeIf(t -> t < now - 3_600_000L);
         if (sent.size() >= setting("sms_max_per_hour")) {
-            throw new ApiError(FAIL, "发送过于频繁，请稍后再试");
+            throw new ApiError(FAIL, "sms_too_often");
         }
         sent.add(now);
         String code = String.format("%06d", random.nextInt(1_000_000));
-        smsCodes.put(phone, new Sms(code, now + setting("sms_ttl_seconds") * 1000L));
+        smsCodes.put(phone, new Expiring(code, now + setting("sms_ttl_seconds") * 1000L));
         log("SMS to " + phone + ": code " + code);
         return m("phone", phone);
     }
@@ -529,12 +522,11 @@ public final class StubServer {
 
     /** A known session, expired or not, gets a new token; anything else is refused with -1. */
     private Object refreshToken(Req r) {
-        String old = r.s("access_token").isEmpty() ? r.token : r.s("access_token");
-        Session s = sessions.remove(old);
-        if (s == null || !users.containsKey(s.userId)) {
-            throw new ApiError(REFRESH_REFUSED, "登录已过期，请重新登录");
+        Expiring s = sessions.remove(r.s("access_token"));
+        if (s == null || !users.containsKey(s.value)) {
+            throw new ApiError(REFRESH_REFUSED, "login_expired");
         }
-        return m("access_token", issueToken(users.get(s.userId)));
+        return m("access_token", issueToken(users.get(s.value)));
     }
 
     private Object cancelAccount(Req r) {
@@ -553,10 +545,13 @@ public final class StubServer {
 
     // ---- money ----
 
-    /** Takes the price from bonus coins first, then from paid coins; refuses when both together fall short. */
+    /**
+     * Takes the price from one balance when one covers it (bonus coins first), else all bonus coins
+     * and the rest from paid coins; refuses when both together fall short.
+     */
     private int[] spend(User u, int price) {
         if (u.amount + u.award < price) {
-            throw new ApiError(FAIL, "余额不足，请先充值");
+            throw new ApiError(FAIL, "no_balance");
         }
         int award = u.award >= price ? price : u.amount >= price ? 0 : u.award;
         u.award -= award;
@@ -620,7 +615,7 @@ public final class StubServer {
                 return e.getAsJsonObject();
             }
         }
-        throw new ApiError(FAIL, "商品不存在");
+        throw new ApiError(FAIL, "no_product");
     }
 
     /** Records an unpaid order; nothing ever marks it paid, so no coins are credited. */
@@ -640,7 +635,7 @@ public final class StubServer {
         for (Rec rec : recentRecs(r.user.orders, r.s("days"))) {
             String payType = (String) rec.v.get("pay_type");
             JsonObject pay = payTypes.getAsJsonObject(payTypes.has(payType) ? payType : "alipay");
-            String name = pay.get("name").getAsString() + ("paid".equals(rec.v.get("status")) ? "" : text("pending"));
+            String name = pay.get("name").getAsString() + text("pending");
             out.add(m("pay_img", pay.get("img").getAsString(), "amount", new BigDecimal((String) rec.v.get("amount")),
                     "pay_name", name, "charge_at", time(rec.at)));
         }
@@ -654,6 +649,9 @@ public final class StubServer {
         int[] paid = spend(r.user, p.get("price").getAsInt() * quantity);
         r.user.rewards.add(new Rec(System.currentTimeMillis(), m("book_name", b.book_name,
                 "reward_at", time(System.currentTimeMillis()), "amount", paid[0], "award_amount", paid[1])));
+        bookRewards.computeIfAbsent(b.book_id, k -> new ArrayList<>()).add(0, m("user_avatar", r.user.avatar,
+                "user_id", Integer.parseInt(r.user.id), "user_name", r.user.name, "reward_img", p.get("img").getAsString(),
+                "reward_name", p.get("name").getAsString(), "reward_unit", p.get("unit").getAsString(), "reward_quantity", quantity));
         return balances(r.user, paid);
     }
 
@@ -684,7 +682,7 @@ public final class StubServer {
         User u = r.user;
         LocalDate today = LocalDate.now();
         if (u.signs.containsKey(today.toString())) {
-            throw new ApiError(FAIL, "今天已经签到过了");
+            throw new ApiError(FAIL, "signed_already");
         }
         int bonus = bonusFor(streak(u, today.minusDays(1)) + 1);
         u.signs.put(today.toString(), bonus);
@@ -752,7 +750,8 @@ public final class StubServer {
                         "next_chapter_id", b.chapters.size() > 1 ? b.chapters.get(1).chapter_id : 0,
                         "content", open(u, b, first) ? first.content : ""));
         long[] progress = u == null ? null : u.progress.get(b.book_id);
-        return m("is_show_read_bottom_ad", false, "book_info", info, "same_books", same, "latest_reward_record", new ArrayList<>(),
+        return m("is_show_read_bottom_ad", false, "book_info", info, "same_books", same, "latest_reward_record",
+                bookRewards.getOrDefault(b.book_id, new ArrayList<>()),
                 "user_info", m("read_chapter", progress == null ? 0 : progress[0], "is_follow", u != null && u.shelf.containsKey(b.book_id)));
     }
 
@@ -761,9 +760,6 @@ public final class StubServer {
         List<Object> list = new ArrayList<>();
         for (Chapter c : b.chapters) {
             list.add(m("chapter_id", c.chapter_id, "chapter_name", c.chapter_name, "is_vip", c.price > 0 ? 1 : 0));
-        }
-        if ("DESC".equalsIgnoreCase(r.s("catalog_order"))) {
-            Collections.reverse(list);
         }
         return m("book_name", b.book_name, "chapters_count", list.size(), "chapters", list);
     }
@@ -812,16 +808,21 @@ public final class StubServer {
             if ((channel.isEmpty() || channel.equals("all") || channel.equals(b.channel))
                     && (category.isEmpty() || category.equals("all") || category.equals(b.category) || b.tags.contains(category))
                     && (!full.matches("[01]") || Integer.parseInt(full) == b.is_completed) && wordsFit(r.s("words"), b.words)) {
-                out.add(bookBean(b, ""));
+                out.add(bookBean(b, r.path));
             }
         }
         return page(out, r.l("page", 1), setting("page_size"));
     }
 
-    private List<JsonObject> categories(String channel) {
+    /** The channel (subsite) asked for, or the data's default one. */
+    private String channel(Req r) {
+        return r.s("channel").isEmpty() ? settings.get("default_channel").getAsString() : r.s("channel");
+    }
+
+    private List<JsonObject> categories(Req r) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray("categories")) {
-            if (e.getAsJsonObject().get("channel").getAsString().equals(channel.isEmpty() ? "m" : channel)) {
+            if (e.getAsJsonObject().get("channel").getAsString().equals(channel(r))) {
                 out.add(e.getAsJsonObject());
             }
         }
@@ -834,7 +835,7 @@ public final class StubServer {
         for (Book b : key.isEmpty() ? Collections.<Book>emptyList() : books.values()) {
             String hay = (b.book_name + " " + b.penname + " " + b.category + " " + String.join(" ", b.tags)).toLowerCase(Locale.ROOT);
             if (hay.contains(key)) {
-                out.add(bookBean(b, "search"));
+                out.add(bookBean(b, r.path));
             }
         }
         return out;
@@ -842,16 +843,15 @@ public final class StubServer {
 
     private Object rankList(Req r) {
         JsonObject ranks = data.getAsJsonObject("rankings");
-        String channel = r.s("channel").isEmpty() ? "m" : r.s("channel");
-        long page = r.l("page", 1);
-        List<Object> look = page(bookBeans(ids(ranks.getAsJsonObject("look").get(channel)), "rank_look"), page, setting("rank_page_size"));
+        String channel = channel(r);
+        List<Object> look = page(bookBeans(ids(ranks.getAsJsonObject("look").get(channel)), r.path), r.l("page", 1), setting("rank_page_size"));
         // The new-book list is not paged: every page carries it whole, as the app keeps the latest answer for its left tab.
-        return m("look", look, "new", bookBeans(ids(ranks.getAsJsonObject("new").get(channel)), "rank_new"));
+        return m("look", look, "new", bookBeans(ids(ranks.getAsJsonObject("new").get(channel)), r.path));
     }
 
     private Object homeList(Req r) {
         List<Object> cells = new ArrayList<>();
-        JsonElement home = data.getAsJsonObject("home").get(r.s("channel").isEmpty() ? "m" : r.s("channel"));
+        JsonElement home = data.getAsJsonObject("home").get(channel(r));
         for (JsonElement e : home == null ? new JsonArray() : home.getAsJsonArray()) {
             JsonObject c = e.getAsJsonObject();
             String ti = c.has("ti") ? c.get("ti").getAsString() : "";
@@ -863,7 +863,7 @@ public final class StubServer {
     }
 
     /** Builds Tangram cards (a header plus one cell per book) from the data's connotation sections. */
-    private Object connotation(String key, long page) {
+    private Object connotation(Req r, String key, long page) {
         JsonArray sections = data.getAsJsonObject("connotation").getAsJsonArray(key);
         List<Object> cards = new ArrayList<>();
         for (int i = 0; i < sections.size(); i++) {
@@ -877,7 +877,7 @@ public final class StubServer {
                 Book b = books.get(id);
                 Map<String, Object> item = cell.startsWith("comic") ? m("comic_id", b.book_id, "comic_name", b.book_name,
                         "intro", b.intro, "img_url_w", b.cover_w == null ? b.cover : b.cover_w, "img_url_h", b.cover,
-                        "ti", "connotation", "action", action(b)) : bookBean(b, "connotation");
+                        "ti", r.path, "action", action(b)) : bookBean(b, r.path);
                 item.put("type", cell);
                 items.add(item);
             }
@@ -901,7 +901,7 @@ public final class StubServer {
             JsonObject rec = data.getAsJsonObject("bookshelf_recommends");
             List<Object> texts = new ArrayList<>();
             for (JsonElement e : rec.getAsJsonArray("texts")) {
-                Map<String, Object> t = bookBean(books.get(e.getAsJsonObject().get("book_id").getAsString()), "shelf");
+                Map<String, Object> t = bookBean(books.get(e.getAsJsonObject().get("book_id").getAsString()), r.path);
                 t.put("book_id", Integer.parseInt((String) t.get("book_id")));
                 t.put("intro", e.getAsJsonObject().get("intro").getAsString());
                 texts.add(t);
@@ -917,7 +917,7 @@ public final class StubServer {
         // Organic (spread id 0) unless the data names a promotion under "spread".
         on("quickApp/getSpread", false, r -> data.has("spread") ? data.get("spread")
                 : m("spreadid", 0, "bookid", "", "chapterid", "", "advertiser", ""));
-        on("quickApp/upToutiaoActive", false, r -> m("activated", activations.add(r.s("androidid") + r.token)));
+        on("quickApp/upToutiaoActive", false, r -> m("activated", activations.add(r.s("device-uuid"))));
 
         on("send_sms", false, this::sendSms);
         on("login", false, this::login);
@@ -928,7 +928,7 @@ public final class StubServer {
         });
         on("member/cancellation", true, this::cancelAccount);
         Route cannotCheck = r -> {
-            throw new ApiError(FAIL, "暂不支持该登录方式，请使用短信验证码登录");
+            throw new ApiError(FAIL, "login_unsupported");
         };
         on("quick_login", false, cannotCheck);
         on("qq/app_login", false, cannotCheck);
@@ -1008,14 +1008,14 @@ public final class StubServer {
         on("charge/buyAppMember", true, r -> {
             JsonObject vip = data.getAsJsonObject("vip_product");
             if (!vip.get("product_id").getAsString().equals(r.s("product_id"))) {
-                throw new ApiError(FAIL, "商品不存在");
+                throw new ApiError(FAIL, "no_product");
             }
             return order(r, r.s("product_id"), vip.get("amount").getAsString(), "member");
         });
         on("charge/app", true, r -> {
             long amount = r.l("amount", 0);
             if (amount <= 0) {
-                throw new ApiError(FAIL, "充值金额不正确");
+                throw new ApiError(FAIL, "bad_amount");
             }
             return order(r, "", amount + ".00", "coin");
         });
@@ -1027,17 +1027,17 @@ public final class StubServer {
         on("home/getAppHomeList", false, this::homeList);
         on("home/is_show_connotation", false, r -> m("is_show", data.getAsJsonObject("connotation").get("is_show").getAsBoolean(),
                 "title", data.getAsJsonObject("connotation").get("title").getAsString()));
-        on("home/get_connotation_book_list", false, r -> connotation("book_sections", Math.max(1, r.l("page", 1))));
-        on("home/get_connotation_comic_list", false, r -> connotation("comic_sections", 0));
-        on("home/getMore", false, r -> bookBeans(ids(data.getAsJsonObject("more").get(r.s("position"))), "more_" + r.s("position")));
+        on("home/get_connotation_book_list", false, r -> connotation(r, "book_sections", Math.max(1, r.l("page", 1))));
+        on("home/get_connotation_comic_list", false, r -> connotation(r, "comic_sections", 0));
+        on("home/getMore", false, r -> bookBeans(ids(data.getAsJsonObject("more").get(r.s("position"))), r.path));
         on("home/getRankList", false, this::rankList);
         on("home/hotrank", false, r -> bookBeans(ids(data.getAsJsonObject("rankings").getAsJsonObject("hot")
-                .get(r.s("channel").isEmpty() ? "m" : r.s("channel"))), "hotrank"));
+                .get(channel(r))), r.path));
         on("book/library", false, this::library);
-        on("book/categories", false, r -> categories(r.s("channel")));
+        on("book/categories", false, this::categories);
         on("book/getAllCategory", false, r -> {
             List<String> names = new ArrayList<>();
-            for (JsonObject c : categories(r.s("channel"))) {
+            for (JsonObject c : categories(r)) {
                 names.add(c.get("category").getAsString());
             }
             return names;
@@ -1048,7 +1048,7 @@ public final class StubServer {
             for (String id : ids(free.get("books"))) {
                 Book b = books.get(id);
                 if (freeNow(b) && (r.s("channel").isEmpty() || r.s("channel").equals(b.channel))) {
-                    Map<String, Object> bean = bookBean(b, "free");
+                    Map<String, Object> bean = bookBean(b, r.path);
                     bean.put("start_at", free.get("start_at").getAsString());
                     bean.put("end_at", free.get("end_at").getAsString());
                     out.add(bean);
@@ -1057,6 +1057,6 @@ public final class StubServer {
             return out;
         });
         on("book/search", false, this::search);
-        on("book/getSearchRecommends", false, r -> bookBeans(ids(data.get("search_recommends")), "search_recommend"));
+        on("book/getSearchRecommends", false, r -> bookBeans(ids(data.get("search_recommends")), r.path));
     }
 }

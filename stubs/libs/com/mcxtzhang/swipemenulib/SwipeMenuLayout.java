@@ -9,41 +9,30 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 /**
- * Item row whose first child is the content and whose other children form a menu hidden beside it
- * (right of it with left swipe, left of it otherwise). A horizontal drag reveals the menu; on
- * release it snaps open past half its width, else shut. In iOS mode a tap on the content of an
- * open row only closes it.
+ * Item row whose first child is the content and whose other children form a menu hidden right of
+ * it. A left drag reveals the menu; on release it snaps open past half its width, else shut. Only
+ * this mode (left swipe, not iOS) is offered, the one the app asks for.
  */
 public class SwipeMenuLayout extends ViewGroup {
 
     private final int mTouchSlop;
-    private boolean mIos = true;
-    private boolean mLeftSwipe = true;
     private boolean mSwipeEnable = true;
     private int mMenuWidth;
     private float mDownX, mDownY, mLastX;
     private boolean mDragging;
 
-    public SwipeMenuLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeMenuLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SwipeMenuLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
+    /** Takes the mode the app asks for (not iOS), the only one offered. */
     public SwipeMenuLayout setIos(boolean ios) {
-        mIos = ios;
         return this;
     }
 
+    /** Takes the side the app asks for (left swipe), the only one offered. */
     public SwipeMenuLayout setLeftSwipe(boolean leftSwipe) {
-        mLeftSwipe = leftSwipe;
         return this;
     }
 
@@ -83,7 +72,7 @@ public class SwipeMenuLayout extends ViewGroup {
         View content = getChildAt(0);
         int width = getMeasuredWidth();
         content.layout(0, 0, width, content.getMeasuredHeight());
-        int left = mLeftSwipe ? width : -mMenuWidth;
+        int left = width;
         for (int i = 1; i < getChildCount(); i++) {
             View menu = getChildAt(i);
             if (menu.getVisibility() != GONE) {
@@ -103,8 +92,7 @@ public class SwipeMenuLayout extends ViewGroup {
                 mDownX = mLastX = ev.getX();
                 mDownY = ev.getY();
                 mDragging = false;
-                // An open row in iOS mode takes a tap on its content to close itself.
-                return mIos && getScrollX() != 0 && isOnContent(ev.getX());
+                return false;
             case MotionEvent.ACTION_MOVE:
                 float dx = Math.abs(ev.getX() - mDownX);
                 if (dx > mTouchSlop && dx > Math.abs(ev.getY() - mDownY)) {
@@ -125,28 +113,22 @@ public class SwipeMenuLayout extends ViewGroup {
         }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                mDownX = mLastX = ev.getX();
                 return true;
             case MotionEvent.ACTION_MOVE:
                 mDragging = true;
                 int x = getScrollX() + (int) (mLastX - ev.getX());
-                scrollTo(mLeftSwipe ? Math.max(0, Math.min(mMenuWidth, x)) : Math.max(-mMenuWidth, Math.min(0, x)), 0);
+                scrollTo(Math.max(0, Math.min(mMenuWidth, x)), 0);
                 mLastX = ev.getX();
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                boolean open = mDragging && Math.abs(getScrollX()) > mMenuWidth / 2;
-                scrollTo(open ? (mLeftSwipe ? mMenuWidth : -mMenuWidth) : 0, 0);
+                boolean open = mDragging && getScrollX() > mMenuWidth / 2;
+                scrollTo(open ? mMenuWidth : 0, 0);
                 mDragging = false;
                 return true;
             default:
                 return super.onTouchEvent(ev);
         }
-    }
-
-    private boolean isOnContent(float x) {
-        float contentX = x + getScrollX();
-        return contentX >= 0 && contentX <= getWidth();
     }
 
     @Override

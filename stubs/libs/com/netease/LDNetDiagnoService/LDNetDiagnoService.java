@@ -57,12 +57,10 @@ public class LDNetDiagnoService {
         mExecutor.execute(this::diagnose);
     }
 
-    /** Stops the run; no further callbacks come. */
+    /** Stops the run at once (the app always lets it interrupt); no further callbacks come. */
     public boolean cancel(boolean mayInterruptIfRunning) {
         mCancelled = true;
-        if (mayInterruptIfRunning) {
-            mExecutor.shutdownNow();
-        }
+        mExecutor.shutdownNow();
         return true;
     }
 

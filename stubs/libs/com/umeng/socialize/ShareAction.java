@@ -12,15 +12,14 @@ import com.umeng.socialize.media.UMWeb;
 public class ShareAction {
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private UMWeb mMedia;
     private SHARE_MEDIA mPlatform;
     private UMShareListener mListener;
 
     public ShareAction(Activity activity) {
     }
 
+    /** The page is not kept: no platform is reached. */
     public ShareAction withMedia(UMWeb media) {
-        mMedia = media;
         return this;
     }
 

@@ -39,14 +39,10 @@ public abstract class MvpActivity<V extends MvpView, P extends MvpPresenter<V>> 
         }
     }
 
+    @SuppressWarnings("unchecked")
     @Override
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        attachPendingView();
-    }
-
-    @SuppressWarnings("unchecked")
-    private void attachPendingView() {
         if (attachPending) {
             attachPending = false;
             presenter.attachView((V) this);

@@ -42,7 +42,7 @@ public class MvpBasePresenter<V extends MvpView> implements MvpPresenter<V> {
      * Runs the action now if a view is attached, otherwise does nothing.
      */
     public void ifViewAttached(@NonNull ViewAction<V> action) {
-        V view = viewRef == null ? null : viewRef.get();
+        V view = view();
         if (view != null) {
             action.run(view);
         }
@@ -53,5 +53,10 @@ public class MvpBasePresenter<V extends MvpView> implements MvpPresenter<V> {
      */
     public void withView(@NonNull ViewAction<V> action) {
         ifViewAttached(action);
+    }
+
+    /** The attached view, or null. */
+    V view() {
+        return viewRef == null ? null : viewRef.get();
     }
 }

@@ -2,8 +2,6 @@ package com.zalbera.mvp;
 
 import androidx.annotation.NonNull;
 
-import com.zalbera.mvp.MvpBasePresenter.ViewAction;
-
 import java.util.ArrayDeque;
 import java.util.Queue;
 
@@ -11,26 +9,20 @@ import java.util.Queue;
  * Presenter that can hold view actions until a view is attached: {@link #onceViewAttached} runs
  * at once with a view, or is queued and run in order on the next {@link #attachView}.
  */
-public class MvpQueuingBasePresenter<V extends MvpView> implements MvpPresenter<V> {
+public class MvpQueuingBasePresenter<V extends MvpView> extends MvpBasePresenter<V> {
 
     private final Queue<ViewAction<V>> queue = new ArrayDeque<>();
-    private V view;
     private boolean destroyed;
 
     @Override
     public void attachView(V view) {
-        this.view = view;
+        super.attachView(view);
         runQueued();
     }
 
     @Override
-    public void detachView() {
-        view = null;
-    }
-
-    @Override
     public void destroy() {
-        detachView();
+        super.destroy();
         destroyed = true;
         queue.clear();
     }
@@ -53,25 +45,10 @@ public class MvpQueuingBasePresenter<V extends MvpView> implements MvpPresenter<
         onceViewAttached(action);
     }
 
-    /**
-     * Runs the action now if a view is attached, otherwise drops it.
-     */
-    public void ifViewAttached(@NonNull ViewAction<V> action) {
-        if (view != null) {
-            action.run(view);
-        }
-    }
-
-    /**
-     * Same as {@link #ifViewAttached}.
-     */
-    public void withView(@NonNull ViewAction<V> action) {
-        ifViewAttached(action);
-    }
-
     private void runQueued() {
         // An action may detach the view, so the view is checked before each one.
-        while (view != null && !queue.isEmpty()) {
+        V view;
+        while ((view = view()) != null && !queue.isEmpty()) {
             queue.poll().run(view);
         }
     }

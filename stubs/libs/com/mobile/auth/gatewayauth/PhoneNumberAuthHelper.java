@@ -13,7 +13,6 @@ import com.google.gson.JsonObject;
  */
 public class PhoneNumberAuthHelper {
 
-    public static final int SERVICE_TYPE_AUTH = 1;
     public static final int SERVICE_TYPE_LOGIN = 2;
     /** The failure code every answer carries: the carrier service cannot be reached. */
     public static final String CODE_UNAVAILABLE = "600011";

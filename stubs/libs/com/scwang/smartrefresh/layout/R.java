@@ -6,10 +6,6 @@ public final class R {
 
     public static final class styleable {
         public static final int[] ClassicsHeader = com.zalbera.reader.R.styleable.ClassicsHeader;
-        public static final int ClassicsHeader_srlAccentColor = com.zalbera.reader.R.styleable.ClassicsHeader_srlAccentColor;
-        public static final int ClassicsHeader_srlPrimaryColor = com.zalbera.reader.R.styleable.ClassicsHeader_srlPrimaryColor;
         public static final int[] ClassicsFooter = com.zalbera.reader.R.styleable.ClassicsFooter;
-        public static final int ClassicsFooter_srlAccentColor = com.zalbera.reader.R.styleable.ClassicsFooter_srlAccentColor;
-        public static final int ClassicsFooter_srlPrimaryColor = com.zalbera.reader.R.styleable.ClassicsFooter_srlPrimaryColor;
     }
 }

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshInternal;
 import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
@@ -55,7 +56,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private ValueAnimator mAnimator;
     private final int mTouchSlop;
     private float mDownY;
-    private int mDownSpinner;
     private boolean mDragging;
     private final Paint mPaint = new Paint();
     private int mHeaderBackground;
@@ -88,16 +88,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
     };
 
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SmartRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         DensityUtil density = new DensityUtil();
         mHeaderHeight = density.dip2px(100);
         mFooterHeight = density.dip2px(60);
@@ -105,46 +97,21 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         setWillNotDraw(false);
     }
 
+    /** The first child that is neither header nor footer becomes the content. */
     @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child instanceof RefreshHeader && mHeader == null) {
-                mHeader = (RefreshHeader) child;
-                mHeader.onInitialized(mKernel, mHeaderHeight, mHeaderHeight);
-            } else if (child instanceof RefreshFooter && mFooter == null) {
-                mFooter = (RefreshFooter) child;
-                mFooter.onInitialized(mKernel, mFooterHeight, mFooterHeight);
-            } else if (mContent == null) {
-                setContent(child);
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        if (mContent == null && !(child instanceof RefreshHeader) && !(child instanceof RefreshFooter)) {
+            mContent = child;
+            View scrollable = findScrollable(child);
+            if (scrollable instanceof RecyclerView) {
+                ((RecyclerView) scrollable).addOnScrollListener(mAutoLoadmore);
             }
         }
     }
 
-    private void setContent(View content) {
-        mContent = content;
-        View scrollable = findScrollable(content);
-        if (scrollable instanceof RecyclerView) {
-            ((RecyclerView) scrollable).addOnScrollListener(mAutoLoadmore);
-        }
-    }
-
-    @Override
-    public void onViewAdded(View child) {
-        super.onViewAdded(child);
-        if (mContent == null && child != headerView() && child != footerView()
-                && !(child instanceof RefreshHeader) && !(child instanceof RefreshFooter)) {
-            setContent(child);
-        }
-    }
-
-    private View headerView() {
-        return mHeader == null ? null : mHeader.getView();
-    }
-
-    private View footerView() {
-        return mFooter == null ? null : mFooter.getView();
+    private static View viewOf(RefreshInternal part) {
+        return part == null ? null : part.getView();
     }
 
     //<editor-fold desc="layout and drawing">
@@ -154,20 +121,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         int height = MeasureSpec.getSize(heightMeasureSpec);
         int innerW = Math.max(0, width - getPaddingLeft() - getPaddingRight());
         int innerH = Math.max(0, height - getPaddingTop() - getPaddingBottom());
-        if (mContent != null) {
-            mContent.measure(MeasureSpec.makeMeasureSpec(innerW, MeasureSpec.EXACTLY),
-                    MeasureSpec.makeMeasureSpec(innerH, MeasureSpec.EXACTLY));
-        }
-        View header = headerView();
-        if (header != null) {
-            header.measure(MeasureSpec.makeMeasureSpec(innerW, MeasureSpec.EXACTLY),
-                    MeasureSpec.makeMeasureSpec(mHeaderHeight, MeasureSpec.EXACTLY));
-        }
-        View footer = footerView();
-        if (footer != null) {
-            footer.measure(MeasureSpec.makeMeasureSpec(innerW, MeasureSpec.EXACTLY),
-                    MeasureSpec.makeMeasureSpec(mFooterHeight, MeasureSpec.EXACTLY));
-        }
+        measureExactly(mContent, innerW, innerH);
+        measureExactly(viewOf(mHeader), innerW, mHeaderHeight);
+        measureExactly(viewOf(mFooter), innerW, mFooterHeight);
         setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
     }
 
@@ -177,18 +133,23 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         int top = getPaddingTop();
         int right = r - l - getPaddingRight();
         int bottom = b - t - getPaddingBottom();
-        if (mContent != null) {
-            mContent.layout(left, top, right, bottom);
-        }
-        View header = headerView();
-        if (header != null) {
-            header.layout(left, top - mHeaderHeight, right, top);
-        }
-        View footer = footerView();
-        if (footer != null) {
-            footer.layout(left, bottom, right, bottom + mFooterHeight);
-        }
+        place(mContent, left, top, right, bottom);
+        place(viewOf(mHeader), left, top - mHeaderHeight, right, top);
+        place(viewOf(mFooter), left, bottom, right, bottom + mFooterHeight);
         applySpinner();
+    }
+
+    private static void measureExactly(View view, int width, int height) {
+        if (view != null) {
+            view.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+        }
+    }
+
+    private static void place(View view, int left, int top, int right, int bottom) {
+        if (view != null) {
+            view.layout(left, top, right, bottom);
+        }
     }
 
     @Override
@@ -206,7 +167,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     /** Moves header, content and footer by the current spinner offset. */
     private void applySpinner() {
-        for (View v : new View[]{mContent, headerView(), footerView()}) {
+        for (View v : new View[]{mContent, viewOf(mHeader), viewOf(mFooter)}) {
             if (v != null) {
                 v.setTranslationY(mSpinner);
             }
@@ -224,7 +185,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mDownY = ev.getY();
-                mDownSpinner = mSpinner;
                 mDragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -252,7 +212,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
-                int spinner = mDownSpinner + (int) ((ev.getY() - mDownY) * DRAG_RATE);
+                int spinner = (int) ((ev.getY() - mDownY) * DRAG_RATE);
                 dragTo(spinner);
                 return true;
             case MotionEvent.ACTION_UP:
@@ -410,11 +370,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     public RefreshLayout finishRefresh(boolean success) {
-        if (mState == RefreshState.Refreshing && mHeader != null) {
-            int delay = mHeader.onFinish(this, success);
-            setState(RefreshState.RefreshFinish);
-            postDelayed(this::close, Math.max(0, delay));
-        }
+        finish(RefreshState.Refreshing, mHeader, RefreshState.RefreshFinish, success);
         return this;
     }
 
@@ -425,12 +381,17 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     public RefreshLayout finishLoadmore(boolean success) {
-        if (mState == RefreshState.Loading && mFooter != null) {
-            int delay = mFooter.onFinish(this, success);
-            setState(RefreshState.LoadFinish);
+        finish(RefreshState.Loading, mFooter, RefreshState.LoadFinish, success);
+        return this;
+    }
+
+    /** Ends the running state with the part's finish look, then closes after the delay it asks for. */
+    private void finish(RefreshState running, RefreshInternal part, RefreshState finished, boolean success) {
+        if (mState == running && part != null) {
+            int delay = part.onFinish(this, success);
+            setState(finished);
             postDelayed(this::close, Math.max(0, delay));
         }
-        return this;
     }
 
     @Override
@@ -456,29 +417,29 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     //<editor-fold desc="setup">
     @Override
     public RefreshLayout setRefreshHeader(RefreshHeader header) {
-        if (mHeader != null) {
-            removeView(mHeader.getView());
-        }
+        replace(mHeader, header, mHeaderHeight);
         mHeader = header;
-        if (header != null) {
-            addView(header.getView(), new LayoutParams(LayoutParams.MATCH_PARENT, mHeaderHeight));
-            header.onInitialized(mKernel, mHeaderHeight, mHeaderHeight);
-        }
         return this;
     }
 
     @Override
     public RefreshLayout setRefreshFooter(RefreshFooter footer) {
-        if (mFooter != null) {
-            removeView(mFooter.getView());
-        }
+        replace(mFooter, footer, mFooterHeight);
         mFooter = footer;
         if (footer != null) {
-            addView(footer.getView(), new LayoutParams(LayoutParams.MATCH_PARENT, mFooterHeight));
-            footer.onInitialized(mKernel, mFooterHeight, mFooterHeight);
             footer.setLoadmoreFinished(mLoadmoreFinished);
         }
         return this;
+    }
+
+    private void replace(RefreshInternal old, RefreshInternal part, int height) {
+        if (old != null) {
+            removeView(old.getView());
+        }
+        if (part != null) {
+            addView(part.getView(), new LayoutParams(LayoutParams.MATCH_PARENT, height));
+            part.onInitialized(mKernel, height, height);
+        }
     }
 
     @Override

@@ -3,19 +3,12 @@ package com.umeng.socialize.media;
 
 import android.content.Context;
 
-/** An image to share, from a URL or a drawable resource. */
+/** An image to share, from a URL or a drawable resource; not kept, as no platform is reached. */
 public class UMImage {
 
-    private final String mUrl;
-    private final int mResId;
-
     public UMImage(Context context, String url) {
-        mUrl = url;
-        mResId = 0;
     }
 
     public UMImage(Context context, int resId) {
-        mUrl = null;
-        mResId = resId;
     }
 }

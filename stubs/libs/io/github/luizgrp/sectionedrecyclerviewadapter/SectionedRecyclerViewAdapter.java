@@ -9,32 +9,30 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
 import java.util.IdentityHashMap;
-import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 /**
- * Shows its sections one after another. Each added section gets view types of its own that are
+ * Shows its sections one after another. Each added section gets a view type of its own that is
  * never reused, so sections sharing a layout but building different holders never get each
  * other's recycled holders.
  */
 public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private final Map<String, Section> sections = new LinkedHashMap<>();
+    private final List<Section> sections = new ArrayList<>();
     private final Map<Section, Integer> viewTypes = new IdentityHashMap<>();
     private final SparseArray<Section> sectionsByType = new SparseArray<>();
     private int nextViewType;
 
-    /** Appends a section; returns the tag it is kept under. */
-    public String addSection(Section section) {
-        String tag = UUID.randomUUID().toString();
-        sections.put(tag, section);
+    /** Appends a section. */
+    public void addSection(Section section) {
+        sections.add(section);
         if (!viewTypes.containsKey(section)) {
             viewTypes.put(section, nextViewType);
             sectionsByType.put(nextViewType++, section);
         }
-        return tag;
     }
 
     public void removeAllSections() {
@@ -46,7 +44,7 @@ public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
     @Override
     public int getItemCount() {
         int count = 0;
-        for (Section section : sections.values()) {
+        for (Section section : sections) {
             count += section.getContentItemsTotal();
         }
         return count;
@@ -67,7 +65,7 @@ public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        for (Section section : sections.values()) {
+        for (Section section : sections) {
             int size = section.getContentItemsTotal();
             if (position < size) {
                 section.onBindItemViewHolder(holder, position);
@@ -78,7 +76,7 @@ public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     private Section sectionAt(int position) {
-        for (Section section : sections.values()) {
+        for (Section section : sections) {
             int size = section.getContentItemsTotal();
             if (position < size) {
                 return section;

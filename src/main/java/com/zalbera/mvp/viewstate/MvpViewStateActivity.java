@@ -14,7 +14,7 @@ import com.zalbera.mvp.MvpView;
  * Activity with a view state. A fresh view state exists from onCreate on, so the subclass can
  * record into it while it builds its screen. In onPostCreate the state of the previous instance
  * replaces it and is applied: the in-memory one after a configuration change, else one read from
- * the saved instance state ({@link RestorableViewState}). With none, onNewViewStateInstance runs.
+ * the saved instance state ({@link RestorableViewState}). With none, the fresh one is kept.
  */
 public abstract class MvpViewStateActivity<V extends MvpView, P extends MvpPresenter<V>, VS extends ViewState<V>>
         extends MvpActivity<V, P> {
@@ -22,20 +22,9 @@ public abstract class MvpViewStateActivity<V extends MvpView, P extends MvpPrese
     private static final String KEY_VIEW_STATE = "com.zalbera.mvp.viewstate";
 
     protected VS viewState;
-    private boolean restoringViewState;
 
     @NonNull
     public abstract VS createViewState();
-
-    /**
-     * Called when no earlier state was found, i.e. on a first start. Does nothing by default.
-     */
-    public void onNewViewStateInstance() {
-    }
-
-    public boolean isRestoringViewState() {
-        return restoringViewState;
-    }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -43,7 +32,6 @@ public abstract class MvpViewStateActivity<V extends MvpView, P extends MvpPrese
         viewState = createViewState();
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         restoreViewState(savedInstanceState);
@@ -62,14 +50,11 @@ public abstract class MvpViewStateActivity<V extends MvpView, P extends MvpPrese
         }
         if (previous == null) {
             retained.viewState = viewState;
-            onNewViewStateInstance();
             return;
         }
         viewState = previous;
         retained.viewState = viewState;
-        restoringViewState = true;
         viewState.apply((V) this, inMemory);
-        restoringViewState = false;
     }
 
     @SuppressWarnings("unchecked")

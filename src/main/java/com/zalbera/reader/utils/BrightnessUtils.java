@@ -27,9 +27,6 @@ public final class BrightnessUtils {
      * touches reach the screen below.
      */
     public static void setNightMode(Activity activity, boolean night, LinearLayout nightView) {
-        if (activity == null || nightView == null) {
-            return;
-        }
         if (nightView.getParent() == null) {
             ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
             decor.addView(nightView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

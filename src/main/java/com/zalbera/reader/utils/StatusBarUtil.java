@@ -25,9 +25,6 @@ public final class StatusBarUtil {
      * Paints the status bar with a colour resource, content below it.
      */
     public static void setDarkMode(Activity activity, @ColorRes int color) {
-        if (activity == null) {
-            return;
-        }
         int argb = ContextCompat.getColor(activity, color);
         Window window = activity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -27,10 +27,6 @@ public class NoticeView extends ViewFlipper {
         void onNoticeClick(int position, String notice);
     }
 
-    public NoticeView(Context context) {
-        this(context, null);
-    }
-
     public NoticeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFlipInterval(INTERVAL_MS);

@@ -37,16 +37,8 @@ public class SwitchButton extends View {
         void toggleToOff(SwitchButton view);
     }
 
-    public SwitchButton(Context context) {
-        this(context, null);
-    }
-
     public SwitchButton(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SwitchButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         mColorOn = ContextCompat.getColor(context, R.color.colorPrimary);
         setClickable(true);
         setOnClickListener(v -> {

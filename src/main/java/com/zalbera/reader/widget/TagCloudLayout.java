@@ -13,17 +13,12 @@ import android.widget.BaseAdapter;
  */
 public class TagCloudLayout extends ViewGroup {
 
-    private int mSpacing;
+    private final int mSpacing;
     private BaseAdapter mAdapter;
     private ItemClickListener mItemClickListener;
     private final DataSetObserver mObserver = new DataSetObserver() {
         @Override
         public void onChanged() {
-            rebuild();
-        }
-
-        @Override
-        public void onInvalidated() {
             rebuild();
         }
     };
@@ -32,16 +27,8 @@ public class TagCloudLayout extends ViewGroup {
         void itemClick(int position);
     }
 
-    public TagCloudLayout(Context context) {
-        this(context, null);
-    }
-
     public TagCloudLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public TagCloudLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         mSpacing = (int) (8 * getResources().getDisplayMetrics().density);
     }
 

@@ -32,7 +32,7 @@ public class BannerView extends FrameLayout {
     public void loadAD() {
         mHandler.post(() -> {
             if (!mDestroyed && mListener != null) {
-                mListener.onNoAD(new AdError(5004, "没有广告"));
+                mListener.onNoAD(new AdError());
             }
         });
     }

@@ -15,7 +15,7 @@ public class SplashAD {
     public SplashAD(Activity activity, ViewGroup adContainer, View skipContainer, String appId,
                     String posId, SplashADListener listener, int fetchDelay) {
         if (listener != null) {
-            new Handler(Looper.getMainLooper()).post(() -> listener.onNoAD(new AdError(5004, "没有广告")));
+            new Handler(Looper.getMainLooper()).post(() -> listener.onNoAD(new AdError()));
         }
     }
 }

@@ -1,21 +1,6 @@
 // Stand-in for the GDT ad SDK: no ads are served; every request answers "no ad".
 package com.qq.e.comm.util;
 
+/** The error a "no ad" answer carries; the app reads nothing from it. */
 public class AdError {
-
-    private final int mErrorCode;
-    private final String mErrorMsg;
-
-    public AdError(int errorCode, String errorMsg) {
-        mErrorCode = errorCode;
-        mErrorMsg = errorMsg;
-    }
-
-    public int getErrorCode() {
-        return mErrorCode;
-    }
-
-    public String getErrorMsg() {
-        return mErrorMsg;
-    }
 }

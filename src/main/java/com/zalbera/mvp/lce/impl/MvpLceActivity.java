@@ -16,14 +16,7 @@ public abstract class MvpLceActivity<M, V extends MvpLceView<M>, P extends MvpPr
     @Override
     public void onContentChanged() {
         super.onContentChanged();
-        lce.find(getWindow().getDecorView(), this::onErrorViewClicked);
-    }
-
-    /**
-     * Retry path: loads again from scratch.
-     */
-    protected void onErrorViewClicked() {
-        loadData(false);
+        lce.find(getWindow().getDecorView(), () -> loadData(false));
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.zalbera.mvp.lce.impl.MvpLceActivity;
 /**
  * LCE activity that records what it shows in an {@link LceViewState}. In onPostCreate, after the
  * subclass has built its screen, the state kept from before a configuration change is applied;
- * without one the first load starts ({@link #onNewViewStateInstance()}).
+ * without one the first load starts.
  */
 public abstract class MvpLceViewStateActivity<M, V extends MvpLceView<M>, P extends MvpPresenter<V>>
         extends MvpLceActivity<M, V, P> {
@@ -29,17 +29,6 @@ public abstract class MvpLceViewStateActivity<M, V extends MvpLceView<M>, P exte
      */
     public abstract M getData();
 
-    /**
-     * First start: loads the data.
-     */
-    public void onNewViewStateInstance() {
-        loadData(false);
-    }
-
-    public boolean isRestoringViewState() {
-        return restoringViewState;
-    }
-
     @SuppressWarnings("unchecked")
     @Override
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
@@ -48,7 +37,7 @@ public abstract class MvpLceViewStateActivity<M, V extends MvpLceView<M>, P exte
         if (viewState == null) {
             viewState = createViewState();
             retained.viewState = viewState;
-            onNewViewStateInstance();
+            loadData(false);
         } else {
             restoringViewState = true;
             viewState.apply((V) this, true);

@@ -30,17 +30,6 @@ public abstract class MvpLceViewStateFragment<M, V extends MvpLceView<M>, P exte
      */
     public abstract M getData();
 
-    /**
-     * First start: loads the data.
-     */
-    public void onNewViewStateInstance() {
-        loadData(false);
-    }
-
-    public boolean isRestoringViewState() {
-        return restoringViewState;
-    }
-
     @SuppressWarnings("unchecked")
     @Override
     public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
@@ -53,7 +42,7 @@ public abstract class MvpLceViewStateFragment<M, V extends MvpLceView<M>, P exte
         if (viewState == null) {
             viewState = createViewState();
             retained.viewState = viewState;
-            onNewViewStateInstance();
+            loadData(false);
         } else {
             restoringViewState = true;
             viewState.apply((V) this, true);

@@ -14,12 +14,12 @@ import okhttp3.ResponseBody;
 import okio.Buffer;
 
 /**
- * Logs each call at the chosen level: the request and response lines (BASIC), plus headers
- * (HEADERS), plus text bodies up to MAX_BODY bytes (BODY). The Authorization header is never written.
+ * Logs each call once the level is BODY: the request and response lines, the headers and text
+ * bodies up to MAX_BODY bytes. The Authorization header is never written.
  */
 public class LoggingInterceptor implements Interceptor {
 
-    public enum Level { NONE, BASIC, HEADERS, BODY }
+    public enum Level { NONE, BODY }
 
     /** Where the lines go. */
     public interface Logger {
@@ -30,34 +30,27 @@ public class LoggingInterceptor implements Interceptor {
     private static final Charset UTF8 = Charset.forName("UTF-8");
 
     private final Logger logger;
-    private volatile Level level = Level.NONE;
+    private Level level = Level.NONE;
 
     public LoggingInterceptor(Logger logger) {
         this.logger = logger;
     }
 
-    public LoggingInterceptor setLevel(Level level) {
+    public void setLevel(Level level) {
         this.level = level;
-        return this;
     }
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Level level = this.level;
         Request request = chain.request();
         if (level == Level.NONE) {
             return chain.proceed(request);
         }
-        boolean headers = level != Level.BASIC;
-        boolean bodies = level == Level.BODY;
-
         logger.log("--> " + request.method() + " " + request.url());
-        if (headers) {
-            logHeaders(request.headers());
-        }
+        logHeaders(request.headers());
         RequestBody requestBody = request.body();
-        if (bodies && requestBody != null) {
-            logger.log(bodyText(requestBody.contentType(), requestBody.contentLength(), requestBody));
+        if (requestBody != null) {
+            logger.log(bodyText(requestBody));
         }
 
         long start = System.nanoTime();
@@ -71,15 +64,11 @@ public class LoggingInterceptor implements Interceptor {
         long tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - start);
         logger.log("<-- " + response.code() + " " + response.message() + " " + response.request().url()
                 + " (" + tookMs + "ms)");
-        if (headers) {
-            logHeaders(response.headers());
-        }
+        logHeaders(response.headers());
         ResponseBody body = response.body();
-        if (bodies && body != null) {
-            MediaType type = body.contentType();
-            if (isText(type)) {
-                ResponseBody peeked = response.peekBody(MAX_BODY);
-                logger.log(peeked.string());
+        if (body != null) {
+            if (isText(body.contentType())) {
+                logger.log(response.peekBody(MAX_BODY).string());
             } else {
                 logger.log("(binary " + body.contentLength() + "-byte body omitted)");
             }
@@ -95,7 +84,9 @@ public class LoggingInterceptor implements Interceptor {
         }
     }
 
-    private String bodyText(MediaType type, long length, RequestBody body) throws IOException {
+    private String bodyText(RequestBody body) throws IOException {
+        MediaType type = body.contentType();
+        long length = body.contentLength();
         if (!isText(type) || length > MAX_BODY) {
             return "(" + length + "-byte body omitted)";
         }

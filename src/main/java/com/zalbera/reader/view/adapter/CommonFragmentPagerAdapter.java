@@ -37,12 +37,12 @@ public class CommonFragmentPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return mFragments == null ? 0 : mFragments.size();
+        return mFragments.size();
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return mTitles == null || position >= mTitles.size() ? null : mTitles.get(position);
+        return mTitles.get(position);
     }
 
     /**

@@ -38,33 +38,22 @@ public abstract class BaseCommonDialogFragment extends DialogFragment {
         mListener = listener;
     }
 
-    protected String getCancelText() {
-        return getString(R.string.mvp_dialog_cancel);
-    }
+    protected abstract String getCancelText();
 
-    protected String getOkText() {
-        return getString(R.string.mvp_dialog_ok);
-    }
+    protected abstract String getOkText();
 
     @ColorRes
-    protected int getBackgroundColorRes() {
-        return android.R.color.white;
-    }
+    protected abstract int getBackgroundColorRes();
 
     @ColorRes
-    protected int getDividerColorRes() {
-        return android.R.color.darker_gray;
-    }
+    protected abstract int getDividerColorRes();
+
+    /** Colour of the body's tv_content and of the cancel button. */
+    @ColorRes
+    protected abstract int getContentColorRes();
 
     @ColorRes
-    protected int getContentColorRes() {
-        return android.R.color.black;
-    }
-
-    @ColorRes
-    protected int getConfirmColorRes() {
-        return android.R.color.black;
-    }
+    protected abstract int getConfirmColorRes();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -78,16 +67,11 @@ public abstract class BaseCommonDialogFragment extends DialogFragment {
                              @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.dialog_base_common, container, false);
         ViewGroup body = root.findViewById(R.id.common_dialog_body);
-        if (layoutResId != 0) {
-            inflater.inflate(layoutResId, body, true);
-        }
+        inflater.inflate(layoutResId, body, true);
         body.setBackgroundColor(color(getBackgroundColorRes()));
         root.findViewById(R.id.common_dialog_divider).setBackgroundColor(color(getDividerColorRes()));
         root.findViewById(R.id.common_dialog_divider_v).setBackgroundColor(color(getDividerColorRes()));
-        TextView content = body.findViewById(R.id.tv_content);
-        if (content != null) {
-            content.setTextColor(color(getContentColorRes()));
-        }
+        ((TextView) body.findViewById(R.id.tv_content)).setTextColor(color(getContentColorRes()));
         TextView cancel = root.findViewById(R.id.common_dialog_cancel);
         cancel.setText(getCancelText());
         cancel.setTextColor(color(getContentColorRes()));

@@ -1,21 +1,14 @@
 package com.zalbera.reader.view.component.readview.animation;
 
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
 /**
- * Left/right page turns. At rest mNextBitmap shows the current page. A turn swaps the bitmaps
- * (changePage) so mCurBitmap keeps the page being left while the loader paints the new one into
- * mNextBitmap; a cancelled turn swaps them back when its animation ends.
+ * Left/right page turns; PageView swaps the bitmaps (changePage) before the loader paints the new page.
  */
 public abstract class HorizonPageAnim extends PageAnimation {
-
-    protected Bitmap mCurBitmap;
-    protected Bitmap mNextBitmap;
-    protected boolean isCancel = false;
 
     private float mMoveX = 0;
     private boolean isMove = false;
@@ -23,14 +16,6 @@ public abstract class HorizonPageAnim extends PageAnimation {
 
     protected HorizonPageAnim(int w, int h, View view, OnPageChangeListener listener) {
         super(w, h, view, listener);
-        mCurBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        mNextBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-    }
-
-    public void changePage() {
-        Bitmap bitmap = mCurBitmap;
-        mCurBitmap = mNextBitmap;
-        mNextBitmap = bitmap;
     }
 
     @Override
@@ -105,15 +90,6 @@ public abstract class HorizonPageAnim extends PageAnimation {
     }
 
     @Override
-    protected void onAnimEnd() {
-        super.onAnimEnd();
-        if (isCancel) {
-            changePage();
-            isCancel = false;
-        }
-    }
-
-    @Override
     public void draw(Canvas canvas) {
         if (isRunning) {
             drawMove(canvas);
@@ -134,21 +110,4 @@ public abstract class HorizonPageAnim extends PageAnimation {
     }
 
     protected abstract void drawMove(Canvas canvas);
-
-    @Override
-    public Bitmap getNextBitmap() {
-        return mNextBitmap;
-    }
-
-    @Override
-    public Bitmap getBgBitmap() {
-        return mNextBitmap;
-    }
-
-    @Override
-    public void clear() {
-        super.clear();
-        mCurBitmap.recycle();
-        mNextBitmap.recycle();
-    }
 }

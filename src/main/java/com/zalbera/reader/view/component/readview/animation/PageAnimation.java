@@ -9,7 +9,10 @@ import android.widget.Scroller;
 
 /**
  * Base of the page-turn animations. PageView feeds it touches and start/touch points; the
- * animation asks its listener whether a page exists that way before turning.
+ * animation asks its listener whether a page exists that way before turning. At rest mNextBitmap
+ * shows the current page. A turn swaps the bitmaps (changePage) so mCurBitmap keeps the page being
+ * left while the loader paints the new one into mNextBitmap; a cancelled turn swaps them back when
+ * its animation ends.
  */
 public abstract class PageAnimation {
 
@@ -18,11 +21,12 @@ public abstract class PageAnimation {
     protected OnPageChangeListener mListener;
     protected Direction mDirection = Direction.NONE;
     protected boolean isRunning = false;
+    protected boolean isCancel = false;
 
     protected int mScreenWidth;
     protected int mScreenHeight;
-    protected int mMarginWidth;
-    protected int mMarginHeight;
+    protected Bitmap mCurBitmap;
+    protected Bitmap mNextBitmap;
 
     protected float mStartX;
     protected float mStartY;
@@ -30,18 +34,19 @@ public abstract class PageAnimation {
     protected float mTouchY;
 
     protected PageAnimation(int screenWidth, int screenHeight, View view, OnPageChangeListener listener) {
-        this(screenWidth, screenHeight, 0, 0, view, listener);
-    }
-
-    protected PageAnimation(int screenWidth, int screenHeight, int marginWidth, int marginHeight,
-                            View view, OnPageChangeListener listener) {
         mScreenWidth = screenWidth;
         mScreenHeight = screenHeight;
-        mMarginWidth = marginWidth;
-        mMarginHeight = marginHeight;
         mView = view;
         mListener = listener;
         mScroller = new Scroller(view.getContext(), new LinearInterpolator());
+        mCurBitmap = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.ARGB_8888);
+        mNextBitmap = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.ARGB_8888);
+    }
+
+    public void changePage() {
+        Bitmap bitmap = mCurBitmap;
+        mCurBitmap = mNextBitmap;
+        mNextBitmap = bitmap;
     }
 
     public void setStartPoint(float x, float y) {
@@ -91,6 +96,10 @@ public abstract class PageAnimation {
 
     protected void onAnimEnd() {
         isRunning = false;
+        if (isCancel) {
+            changePage();
+            isCancel = false;
+        }
     }
 
     /** Scroll duration in proportion to the distance, 400 ms for a full page. */
@@ -100,6 +109,8 @@ public abstract class PageAnimation {
 
     public void clear() {
         mView = null;
+        mCurBitmap.recycle();
+        mNextBitmap.recycle();
     }
 
     public abstract boolean onTouchEvent(MotionEvent event);
@@ -109,10 +120,14 @@ public abstract class PageAnimation {
     public abstract void startAnim();
 
     /** The bitmap the loader paints the (new) current page into. */
-    public abstract Bitmap getNextBitmap();
+    public Bitmap getNextBitmap() {
+        return mNextBitmap;
+    }
 
     /** The background layer: here the page bitmap itself, which carries the status line. */
-    public abstract Bitmap getBgBitmap();
+    public Bitmap getBgBitmap() {
+        return mNextBitmap;
+    }
 
     public enum Direction {
         NONE, NEXT, PRE

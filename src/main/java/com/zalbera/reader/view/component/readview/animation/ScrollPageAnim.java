@@ -1,6 +1,5 @@
 package com.zalbera.reader.view.component.readview.animation;
 
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
@@ -9,33 +8,23 @@ import android.view.ViewConfiguration;
 /**
  * Vertical scrolling: a drag up pulls the next page in from below, a drag down the previous one
  * from above. In the reader a RecyclerView covers the PageView in scroll mode, so this is only a
- * fallback. At rest mNextBitmap shows the current page, as in HorizonPageAnim.
+ * fallback. It swaps the bitmaps itself when a drag starts. The bitmaps carry the page margins,
+ * so the margin arguments go unused.
  */
 public class ScrollPageAnim extends PageAnimation {
 
-    private Bitmap mCurBitmap;
-    private Bitmap mNextBitmap;
     private boolean isMove;
     private boolean noNext;
-    private boolean isCancel;
     private float mMoveY;
 
     public ScrollPageAnim(int w, int h, int marginWidth, int marginHeight, View view, OnPageChangeListener listener) {
-        super(w, h, marginWidth, marginHeight, view, listener);
-        mCurBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        mNextBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        super(w, h, view, listener);
     }
 
     /** Before a full redraw: the page on show is dropped, nothing is left mid-scroll. */
     public void resetBitmap() {
         abortAnim();
         isRunning = false;
-    }
-
-    private void swap() {
-        Bitmap bitmap = mCurBitmap;
-        mCurBitmap = mNextBitmap;
-        mNextBitmap = bitmap;
     }
 
     @Override
@@ -58,10 +47,10 @@ public class ScrollPageAnim extends PageAnimation {
                     if (!isMove) break;
                     setDirection(y < mStartY ? Direction.NEXT : Direction.PRE);
                     // The loader paints the new page into mNextBitmap, so keep the old one aside.
-                    swap();
+                    changePage();
                     boolean has = mDirection == Direction.NEXT ? mListener.hasNext() : mListener.hasPrev();
                     if (!has) {
-                        swap();
+                        changePage();
                         noNext = true;
                     }
                 } else if (!noNext) {
@@ -96,15 +85,6 @@ public class ScrollPageAnim extends PageAnimation {
     }
 
     @Override
-    protected void onAnimEnd() {
-        super.onAnimEnd();
-        if (isCancel) {
-            swap();
-            isCancel = false;
-        }
-    }
-
-    @Override
     public void draw(Canvas canvas) {
         if (!isRunning) {
             canvas.drawBitmap(mNextBitmap, 0, 0, null);
@@ -122,20 +102,4 @@ public class ScrollPageAnim extends PageAnimation {
         }
     }
 
-    @Override
-    public Bitmap getNextBitmap() {
-        return mNextBitmap;
-    }
-
-    @Override
-    public Bitmap getBgBitmap() {
-        return mNextBitmap;
-    }
-
-    @Override
-    public void clear() {
-        super.clear();
-        mCurBitmap.recycle();
-        mNextBitmap.recycle();
-    }
 }

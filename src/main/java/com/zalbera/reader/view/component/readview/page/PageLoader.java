@@ -83,7 +83,7 @@ public abstract class PageLoader {
     private int cancelChapter, cancelState, cancelPendingPos;
 
     private int batteryLevel = 100;
-    private String time = "";
+    private String time = clock();
     private boolean collected, showBottomAd, canTouchRecommend, closed;
     /** repaginating: same chapter laid out again, panels keep their state; parsing: no redraws. */
     private boolean repaginating, parsing;
@@ -93,8 +93,8 @@ public abstract class PageLoader {
     private final ReadRecomendView recommendView;
     private final ReadBookCoverView coverView;
     private Bitmap subscribeBitmap, recommendBitmap, coverBitmap;
-    /** Where the subscribe / recommend panels start inside their page-sized bitmaps. */
-    private int subscribeTop, recommendTop;
+    /** Where the subscribe / recommend panels start inside their page-sized bitmaps; panelTop: the last rendered. */
+    private int subscribeTop, recommendTop, panelTop;
 
     public PageLoader(PageView pageView, FollowBookBean followBookBean) {
         this.pageView = pageView;
@@ -108,7 +108,6 @@ public abstract class PageLoader {
         tipPaint.setTextSize(ScreenUtils.spToPx(12));
         initTextSize();
         applyColors();
-        time = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
 
         BookRecordBean record = BookRepository.getInstance().getBookRecord(followBookBean.getBook_id());
         if (record != null) {
@@ -427,7 +426,6 @@ public abstract class PageLoader {
             para = para.replaceAll("^[\\s\u3000]+|[\\s\u3000]+$", "");
             if (!para.isEmpty()) breakLines("\u3000\u3000" + para, textPaint, width, items);
         }
-        float textSize = textPaint.getTextSize();
         float top = -textPaint.getFontMetrics().top;
         List<ChapterPageBean> pages = new ArrayList<>();
         List<String> lines = new ArrayList<>();
@@ -445,15 +443,19 @@ public abstract class PageLoader {
             }
             String line = items.get(i);
             lines.add(line);
-            if (isTitle) {
-                titleLines++;
-                y += i == titleCount - 1 ? titlePara + textSize : titleInterval + titlePaint.getTextSize();
-            } else {
-                y += (line.endsWith("\n") ? textPara : textInterval) + textSize;
-            }
+            if (isTitle) titleLines++;
+            y += lineStep(i, titleCount, line);
         }
         pages.add(newPage(title, lines, titleLines, pages.size()));
         return pages;
+    }
+
+    /** From line i's baseline to the next one's; the first titleLines lines are the title. */
+    private float lineStep(int i, int titleLines, String line) {
+        if (i < titleLines) {
+            return i == titleLines - 1 ? titlePara + textPaint.getTextSize() : titleInterval + titlePaint.getTextSize();
+        }
+        return (line.endsWith("\n") ? textPara : textInterval) + textPaint.getTextSize();
     }
 
     /** Breaks one paragraph into lines of the given width; returns how many were added. */
@@ -520,7 +522,6 @@ public abstract class PageLoader {
         } else {
             if (curPage.isSubscribe) canvas.drawBitmap(getSubscribeBitmap(), 0, 0, null);
             float y = marginHeight - textPaint.getFontMetrics().top;
-            float size = textPaint.getTextSize();
             float lastBase = y;
             for (int i = 0; i < curPage.lines.size(); i++) {
                 String line = curPage.lines.get(i);
@@ -528,11 +529,7 @@ public abstract class PageLoader {
                 if (isTitle && i == 0) y += titlePara;
                 canvas.drawText(line.replace("\n", ""), marginWidth, y, isTitle ? titlePaint : textPaint);
                 lastBase = y;
-                if (isTitle) {
-                    y += i == curPage.titleLines - 1 ? titlePara + size : titleInterval + titlePaint.getTextSize();
-                } else {
-                    y += (line.endsWith("\n") ? textPara : textInterval) + size;
-                }
+                y += lineStep(i, curPage.titleLines, line);
             }
             // The recommend panel needs the room below the last line.
             canTouchRecommend = curPage.isLastPage && hasRecommends()
@@ -584,8 +581,6 @@ public abstract class PageLoader {
         view.draw(canvas);
         return bitmap;
     }
-
-    private int panelTop;
 
     /** Ends above the scroll item's bottom, as ReadPageView draws it at the item's top. */
     private void renderSubscribe() {
@@ -657,8 +652,12 @@ public abstract class PageLoader {
     }
 
     public void updateTime() {
-        time = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
+        time = clock();
         if (!pageView.isRunning()) pageView.drawCurPage(true);
+    }
+
+    private static String clock() {
+        return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
     }
 
     // ------------------------------------------------------------------ settings
