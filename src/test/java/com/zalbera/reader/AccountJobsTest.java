@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalbera.reader.model.BookCoverModel;
 import com.zalbera.reader.model.manager.LoginManager;
+import com.zalbera.reader.navigation.ActivityStackManager;
 import com.zalbera.reader.presenter.MinePresenter;
 import com.zalbera.reader.utils.OneKeyLoginUtils;
 import com.zalbera.reader.view.activity.AccountManageActivity;
@@ -34,6 +35,7 @@ import com.zalbera.reader.view.fragment.MineFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Login, logout, account and reading-history jobs. */
 public class AccountJobsTest extends AppTestBase {
@@ -131,7 +133,8 @@ public class AccountJobsTest extends AppTestBase {
     public void cancelAccountWithTheSmsCode() { // J57
         String phone = "13900050014";
         logInWithUser(phone);
-        AccountSecurityActivity security = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
+        ActivityController<AccountSecurityActivity> controller = Robolectric.buildActivity(AccountSecurityActivity.class).setup();
+        AccountSecurityActivity security = controller.get();
         tap(security.findViewById(R.id.cancel_account_root));
         Fragment dialog = security.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof CancelAccountDialog).findFirst().get();
@@ -150,6 +153,8 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(security.isFinishing());
         assertFalse(LoginManager.sharedInstance().isLogin());
         assertEquals("账号已注销", toast());
+        controller.pause().stop().destroy();
+        assertFalse(ActivityStackManager.containsActivity(AccountSecurityActivity.class));
     }
 
     @Test

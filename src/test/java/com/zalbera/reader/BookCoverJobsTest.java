@@ -62,6 +62,11 @@ public class BookCoverJobsTest extends AppTestBase {
         assertEquals("加入书架", text(cover, R.id.tv_follow));
         assertTrue(((GridView) cover.findViewById(R.id.gv_samework)).getAdapter().getCount() > 0);
         assertTrue(((ViewGroup) cover.findViewById(R.id.ll_book_tags)).getChildCount() > 0);
+        // Up to three lines the whole intro shows; longer, three lines and the arrow.
+        TextView whole = cover.findViewById(R.id.tv_intro_long);
+        waitUntil("the intro", () -> whole.isShown() != cover.findViewById(R.id.tv_intro).isShown());
+        assertEquals(whole.getLineCount() <= 3, whole.isShown());
+        assertEquals(whole.getLineCount() > 3, cover.findViewById(R.id.tv_expand).isShown());
     }
 
     // J27

@@ -101,6 +101,7 @@ public class DiscoverJobsTest extends AppTestBase {
         View mine = tab(out, R.id.ll_mine, MineFragment.class).getView();
         assertEquals(out.getString(R.string.string_login_label), ((TextView) mine.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("0", ((TextView) mine.findViewById(R.id.tv_balance_value)).getText().toString());
+        assertEquals("登录领取书币，同步书籍", ((TextView) mine.findViewById(R.id.tv_user_id)).getText().toString());
 
         logIn("13900030001");
         MainActivity in = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -47,6 +47,10 @@ public class HomeJobsTest extends AppTestBase {
         tapClickable(text(home, "剑起青州"));
         assertEquals("home_zhubian", ConfigureManager.getInstance().getHeaderTi());
         coverOpened("1002", "剑起青州");
+        // A grid book of 精品推荐 opens itself, not the cell's top card (剑起青州).
+        tapClickable(text(home, "云端少年"));
+        assertEquals("home_jingpin", ConfigureManager.getInstance().getHeaderTi());
+        coverOpened("3002", "云端少年");
     }
 
     @Test
@@ -94,13 +98,23 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j18HotRankingListsTheChannelsBooks() {
-        tapClickable(home().findViewById(R.id.rl_ranking));
+    public void j18HotRankingAndFreeListsOpenTheirBooks() {
+        View home = home();
+        tapClickable(home.findViewById(R.id.rl_ranking));
         BookRankingActivity rank = startNext(BookRankingActivity.class);
         waitUntil("the ranking", () -> StartAppTest.itemsIn(rank.getWindow().getDecorView()) == 5);
         assertEquals(View.GONE, rank.findViewById(R.id.empty_view).getVisibility());
         tapClickable(text(rank.getWindow().getDecorView(), "都市夜行人"));
         bookOpened("1003", "都市夜行人");
+        // Both free entries open the free-book list.
+        tapClickable(home.findViewById(R.id.iv_free));
+        assertEquals("免费", nextStarted().getStringExtra("title"));
+        tapClickable(home.findViewById(R.id.rl_free));
+        BookRankingActivity free = startNext(BookRankingActivity.class);
+        assertEquals("免费", free.getIntent().getStringExtra("title"));
+        waitUntil("the free books", () -> StartAppTest.itemsIn(free.getWindow().getDecorView()) == 1);
+        tapClickable(text(free.getWindow().getDecorView(), "机甲纪元"));
+        bookOpened("1004", "机甲纪元");
     }
 
     @Test
@@ -113,6 +127,12 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals("武侠", library.getIntent().getStringExtra("category"));
         waitUntil("the category's books", () -> text(library.getWindow().getDecorView(), "剑起青州") != null);
         assertEquals(1, library.getData().size());
+        // A channel change moves the status row back to 全部, and the list follows it.
+        tapClickable(text(library.getWindow().getDecorView(), "连载"));
+        waitUntil("no serial book", () -> library.getData().isEmpty());
+        tapClickable(text(library.getWindow().getDecorView(), "女生"));
+        waitUntil("the channel's books", () -> !library.getData().isEmpty());
+        assertEquals("[2001, 2002, 3002]", ids(library));
     }
 
     @Test
@@ -125,6 +145,12 @@ public class HomeJobsTest extends AppTestBase {
         tapClickable(text(screen, "30万以下"));
         waitUntil("the filter", () -> library.getData().size() == 1);
         assertEquals("[1004]", ids(library));
+        // A channel change moves the word row back to 全部, and the list follows it.
+        tapClickable(text(screen, "100万以上"));
+        waitUntil("no book", () -> library.getData().isEmpty());
+        tapClickable(text(screen, "女生"));
+        waitUntil("the channel", () -> !library.getData().isEmpty());
+        assertEquals("[2002, 3002]", ids(library));
     }
 
     static String ids(BookLibraryActivity library) {

@@ -18,8 +18,10 @@ import com.zalbera.reader.view.activity.ChargeActivity;
 import com.zalbera.reader.view.activity.CostHistoryRecordActivity;
 import com.zalbera.reader.view.activity.HistroyRecordActivity;
 import com.zalbera.reader.view.activity.LoginActivity;
+import com.zalbera.reader.view.activity.MainActivity;
 import com.zalbera.reader.view.activity.SignActivity;
 import com.zalbera.reader.view.activity.SignHistroyRecordActivity;
+import com.zalbera.reader.view.fragment.MineFragment;
 import com.zalbera.reader.widget.AutoHeightGridView;
 import com.zalbera.reader.widget.SwitchButton;
 
@@ -137,7 +139,9 @@ public class WalletJobsTest extends AppTestBase {
     @Test
     public void signInOnceADayForTheDayOneBonus() { // J50
         logIn("13900050006");
-        SignActivity sign = Robolectric.buildActivity(SignActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(DiscoverJobsTest.tab(main, R.id.ll_mine, MineFragment.class).getView().findViewById(R.id.btn_sign));
+        SignActivity sign = startNext(SignActivity.class);
         RecyclerView days = sign.findViewById(R.id.rv_sign);
         waitUntil("the reward days", () -> days.getAdapter().getItemCount() == 7);
         TextView button = sign.findViewById(R.id.tv_sign);

@@ -269,7 +269,13 @@ public class BookLibraryActivity
   @Override
   public void loadData(boolean pullToRefresh) {
     // Starts again from page 1 and asks for the categories of the current channel and category.
+    // The category list moves the status and word rows back to their first tag, so the values
+    // follow (the 全本 screen keeps its finished status).
     mPage = 1;
+    mWords = "all";
+    if (!"全本".equals(mTitle)) {
+      mStatus = "all";
+    }
     getPresenter().getAllCategory(mChannel, mCategory, mStatus);
   }
 
@@ -332,8 +338,8 @@ public class BookLibraryActivity
     } else {
       mCategoryTagAdapter.notifyDataSetChanged();
     }
-    // Requires the status and words adapters from initContentView. Only the highlight moves back
-    // to the first tag here.
+    // Requires the status and words adapters from initContentView. loadData has reset the values
+    // these first tags stand for.
     for (BookLibraryTagBean tagBean : mStatusTagAdapter.getDatas()) {
       tagBean.setSelected(false);
     }

@@ -33,9 +33,6 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
  */
 public class ChannelOneWithEightStyleAdapter extends BaseMultiItemQuickAdapter<BookBean, BaseViewHolder> {
 
-    private String headerTi;
-    private String action;
-
     /**
      * Picks one of the four background and text color pairs. Only colorPosition % 4 is used.
      */
@@ -95,20 +92,14 @@ public class ChannelOneWithEightStyleAdapter extends BaseMultiItemQuickAdapter<B
             mGroup.setColor(bgColors.length > index ? bgColors[index] : bgColors[0]);
             viewHolder.mIntro.setTextColor(textColors.length > index ? textColors[index] : textColors[0]);
 
-
-            // The click handlers read headerTi and action from these fields when the click fires,
-            // so they see whatever the most recent convert() call stored.
-            headerTi = item.getTi();
-
-            action = item.getAction();
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The header title is stored first, then SchemeActivity opens with the action
                     // in its "uri" extra.
-                    ConfigureManager.getInstance().setHeaderTi(headerTi);
+                    ConfigureManager.getInstance().setHeaderTi(item.getTi());
                     Intent intent = new Intent(mContext, SchemeActivity.class);
-                    intent.putExtra("uri", action);
+                    intent.putExtra("uri", item.getAction());
                     ActivityNavigator.navigateTo(intent);
                 }
             });
@@ -124,13 +115,12 @@ public class ChannelOneWithEightStyleAdapter extends BaseMultiItemQuickAdapter<B
 
             viewHolder.mBookNameTv.setText(item.getBook_name());
             viewHolder.mAuthorTv.setText(item.getPenname());
-            headerTi = item.getTi();
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ConfigureManager.getInstance().setHeaderTi(headerTi);
+                    ConfigureManager.getInstance().setHeaderTi(item.getTi());
                     Intent intent = new Intent(mContext, SchemeActivity.class);
-                    intent.putExtra("uri", action);
+                    intent.putExtra("uri", item.getAction());
                     ActivityNavigator.navigateTo(intent);
                 }
             });

@@ -110,7 +110,8 @@ public abstract class BaseActivity extends AppCompatActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        // Balances the pushActivity in onCreate.
+        ActivityStackManager.popActivity(this);
         mUnbinder.unbind();
         disposeSubscriptions();
         clearReferences();

@@ -148,6 +148,7 @@ public class MineFragment extends BaseMvpFragment<MineView, MinePresenter> imple
             return;
         }
         switch (view.getId()) {
+            case R.id.btn_sign:
             case R.id.task_center_hint:
                 if (!LoginManager.sharedInstance().isLogin()) {
                     OneKeyLoginUtils.getInstance().oneClickLogin();

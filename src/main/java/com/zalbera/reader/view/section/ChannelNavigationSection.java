@@ -17,15 +17,14 @@ import com.zalbera.reader.navigation.ActivityNavigator;
 import com.zalbera.reader.view.activity.BookLibraryActivity;
 import com.zalbera.reader.view.activity.BookLibraryCategoryActivity;
 import com.zalbera.reader.view.activity.BookRankingActivity;
-import com.zalbera.reader.view.activity.CurrentWeekMoreActivity;
 import com.zalbera.reader.view.activity.SearchActivity;
 
 import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
 
 /**
- * One-item section of fixed shortcuts: ranking, categories, full books, the "cellParams" book
- * list, and search. The bean is only null-checked and never read.
+ * One-item section of fixed shortcuts: ranking, categories, full books, the free-book list,
+ * and search. The bean is only null-checked and never read.
  */
 public class ChannelNavigationSection extends Section {
 
@@ -81,12 +80,10 @@ public class ChannelNavigationSection extends Section {
                 ActivityNavigator.navigateTo(intent);
 
         });
-        // mFreeView and mIvFree send identical extras. Keep the two in step and keep the keys the
-        // same as those ChannelBookGridSection sends.
+        // mFreeView and mIvFree both open the free-book list. Keep the two in step.
         viewHolder.mFreeView.setOnClickListener(view ->{
-                Intent intent = new Intent(context, CurrentWeekMoreActivity.class);
-                intent.putExtra("cellParams", "youzhishuji");
-                intent.putExtra("cellName", "优质好书");
+                Intent intent = new Intent(context, BookRankingActivity.class);
+                intent.putExtra("title", "免费");
                 ActivityNavigator.navigateTo(intent);
 
         });
@@ -100,9 +97,8 @@ public class ChannelNavigationSection extends Section {
 
         });
         viewHolder.mIvFree.setOnClickListener(view ->{
-            Intent intent = new Intent(context, CurrentWeekMoreActivity.class);
-            intent.putExtra("cellParams", "youzhishuji");
-            intent.putExtra("cellName", "优质好书");
+            Intent intent = new Intent(context, BookRankingActivity.class);
+            intent.putExtra("title", "免费");
             ActivityNavigator.navigateTo(intent);
 
         });
