@@ -144,6 +144,9 @@ public class LaunchJobsTest extends AppTestBase {
         FollowBookBean bean = read.getParcelableExtra(ReadBookActivity.EXTRA_FOLLOW_BOOK);
         assertEquals("100102", bean.getChapter_id());
         assertFalse(read.hasExtra(ReadBookActivity.EXTRA_IS_COLLECTED));
+        ReadBookActivity reader = Robolectric.buildActivity(ReadBookActivity.class, read).setup().get();
+        waitUntil("the link's chapter", () -> ReaderJobsTest.loader(reader).getPageStatus() == 2
+                && ReaderJobsTest.chapterOf(reader) == 100102L);
         BookRepository.getInstance().saveFollowBook(new FollowBookBean("1001", "星河旧梦", null, "100103", "第三章", 0, null, "1", false));
         read = route(new Intent().putExtra("uri", "kujiang://read/1001/100102"), ReadBookActivity.class);
         assertEquals("星河旧梦", read.<FollowBookBean>getParcelableExtra(ReadBookActivity.EXTRA_FOLLOW_BOOK).getBook_name());

@@ -147,6 +147,22 @@ public class ReaderJobsTest extends AppTestBase {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
+    /** The WCAG contrast ratio of two opaque colours. */
+    static double contrast(int a, int b) {
+        double la = luminance(a), lb = luminance(b);
+        return (Math.max(la, lb) + 0.05) / (Math.min(la, lb) + 0.05);
+    }
+
+    static double luminance(int color) {
+        double sum = 0;
+        double[] weights = {0.2126, 0.7152, 0.0722};
+        for (int i = 0; i < 3; i++) {
+            double c = ((color >> (16 - 8 * i)) & 0xFF) / 255.0;
+            sum += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+        }
+        return sum;
+    }
+
     static void openMenu(ReadBookActivity reader) {
         View page = reader.findViewById(R.id.readview);
         tapAt(reader, page.getWidth() / 2f, page.getHeight() / 2f);
@@ -184,6 +200,9 @@ public class ReaderJobsTest extends AppTestBase {
         openMenu(reader);
         tap(reader.findViewById(R.id.tv_menu_setting));
         Dialog settings = shownDialog();
+        // Every label of the panel shows whole: the last one has the room of its line.
+        TextView last = BookshelfJobsTest.text(settings.findViewById(R.id.view_pager), "淡蓝");
+        assertTrue("the last label shows whole", last.getHeight() >= last.getLineHeight());
         View font = settings.findViewById(R.id.sb_read_setting_font);
         long now = SystemClock.uptimeMillis();
         font.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, font.getWidth() - 1, 5, 0));
@@ -198,9 +217,21 @@ public class ReaderJobsTest extends AppTestBase {
         assertEquals(PageStyle.BG_2, ReadSettingManager.getInstance().getPageStyle());
         assertEquals(ContextCompat.getColor(reader, R.color.read_bg_3),
                 ((ColorDrawable) reader.findViewById(R.id.ll_read_bottom_menu).getBackground()).getColor());
+        int pagePos = loader(reader).getPagePos();
         tap(settings.findViewById(R.id.iv_read_setting_fliptype_scroll));
         assertEquals(PageMode.SCROLL, ReadSettingManager.getInstance().getPageMode());
         assertEquals(View.VISIBLE, reader.findViewById(R.id.rl_scroll_read).getVisibility());
+        // The list shows the page being read; under it the page view draws no text, only its status lines.
+        RecyclerView list = reader.findViewById(R.id.recyclerView);
+        waitUntil("the scroll list", () -> frame(reader) && list.getChildCount() > 0);
+        assertEquals(pagePos, loader(reader).getPagePos());
+        Bitmap shown = ((PageView) reader.findViewById(R.id.readview)).getNextBitmap();
+        int margin = loader(reader).getMarginHeight();
+        for (int y = margin; y < shown.getHeight() - margin; y++) {
+            for (int x = 0; x < shown.getWidth(); x++) {
+                assertEquals(shown.getPixel(0, y), shown.getPixel(x, y));
+            }
+        }
         View brightness = settings.findViewById(R.id.sb_read_setting_brightness);
         brightness.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, brightness.getWidth() / 4f, 5, 0));
         brightness.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, brightness.getWidth() / 4f, 5, 0));
@@ -228,12 +259,19 @@ public class ReaderJobsTest extends AppTestBase {
 
     // J36
     @Test
-    public void nightModeRecoloursThePage() {
+    public void nightModeRecoloursThePage() throws Exception {
         ReadBookActivity reader = read("1001", 100101);
         PageView page = reader.findViewById(R.id.readview);
         openMenu(reader);
         tap(reader.findViewById(R.id.tv_menu_night_mode));
         assertTrue(ReadSettingManager.getInstance().isNightMode());
+        // Menu and cover-page text keep their colours, which read on every background.
+        for (PageStyle style : PageStyle.values()) {
+            int background = ContextCompat.getColor(reader, style.getBgColor());
+            for (TextView text : new TextView[]{reader.findViewById(R.id.tv_menu_setting), panel(reader, "cover").findViewById(R.id.tv_book)}) {
+                assertTrue(style + " " + text.getText(), contrast(text.getCurrentTextColor(), background) >= 3);
+            }
+        }
         assertEquals(reader.getString(R.string.string_mode_light), ((TextView) reader.findViewById(R.id.tv_menu_night_mode)).getText());
         int night = ContextCompat.getColor(reader, PageStyle.NIGHT.getBgColor());
         assertEquals(night, page.getNextBitmap().getPixel(2, page.getHeight() / 2));
@@ -332,6 +370,7 @@ public class ReaderJobsTest extends AppTestBase {
         waitUntil("the options", () -> options.getAdapter().getItemCount() == 4);
         tap(recharge.findViewById(R.id.bt_recharge));
         waitUntil("the unpaid answer", () -> toast().contains("未完成支付"));
+        assertEquals("充值解锁", panelText(reader, R.id.unlock_btn));
         assertEquals("0", user().getMy_amount());
         assertEquals("20", user().getMy_award_amount());
         assertTrue(loader(reader).getCurPage().isSubscribe);
