@@ -45,7 +45,8 @@ import java.util.TreeMap;
 /**
  * The backend replacement: answers every route the services in network/api call, with the
  * {"header":{result,method,message,version},"body"} envelope. Books, chapters, lists and prices come
- * from data.json; users, tokens, SMS codes, shelves, purchases and orders live in memory.
+ * from data.json; users, tokens, SMS codes, shelves, purchases and orders live in memory. The images
+ * the data names (covers, banners, avatars, icons) are the placeholders in img/ beside it, served under /img/.
  * Charge orders are recorded but never credited: billing stays unpaid.
  */
 public final class StubServer {
@@ -158,16 +159,19 @@ public final class StubServer {
         }
     }
 
-    private StubServer(JsonObject data, int port) throws IOException {
-        this.data = data;
+    private StubServer(String dataText, Path imageDir, int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        // The data names its images under {server}/, this server's own root, whatever its port.
+        String root = baseUrl().substring(0, baseUrl().length() - "api/".length());
+        this.data = JsonParser.parseString(dataText.replace("{server}/", root)).getAsJsonObject();
         this.settings = data.getAsJsonObject("settings");
         List<Book> list = gson.fromJson(data.get("books"), new TypeToken<List<Book>>() { }.getType());
         for (Book b : list) {
             books.put(b.book_id, b);
         }
         registerRoutes();
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/api/", this::exchange);
+        http.createContext("/img/", ex -> image(ex, imageDir));
         http.start();
     }
 
@@ -179,7 +183,7 @@ public final class StubServer {
     public static StubServer start(int port, Path dataFile) {
         try {
             String text = new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8);
-            return new StubServer(JsonParser.parseString(text).getAsJsonObject(), port);
+            return new StubServer(text, dataFile.toAbsolutePath().resolveSibling("img"), port);
         } catch (IOException e) {
             throw new IllegalStateException("stub server cannot start with " + dataFile, e);
         }
@@ -272,6 +276,19 @@ public final class StubServer {
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.getResponseHeaders().set("Cache-Control", "no-store");
         ex.sendResponseHeaders(status, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /** Serves a placeholder image by its name from the img folder beside the data file. */
+    private static void image(HttpExchange ex, Path imageDir) throws IOException {
+        Path file = imageDir.resolve(Paths.get(ex.getRequestURI().getPath()).getFileName().toString());
+        byte[] out = Files.isRegularFile(file) ? Files.readAllBytes(file) : new byte[0];
+        int status = out.length > 0 ? 200 : NOT_FOUND;
+        log(ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " -> " + status);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(status, status == 200 ? out.length : -1);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -110,6 +111,7 @@ public class DiscoverJobsTest extends AppTestBase {
         waitUntil("the user info", () -> "书友0001".contentEquals(name.getText()));
         assertEquals("0书币", ((TextView) mine2.findViewById(R.id.tv_balance_value)).getText().toString());
         assertTrue(((TextView) mine2.findViewById(R.id.tv_user_id)).getText().toString().startsWith("ID："));
+        waitUntil("the avatar", () -> ((ImageView) mine2.findViewById(R.id.iv_user_head)).getDrawable() != null);
     }
 
     // J23

@@ -175,6 +175,16 @@ public class ReaderJobsTest extends AppTestBase {
         ReadBookActivity reader = read("1001", 0);
         assertEquals(100101L, chapterOf(reader));
         assertTrue(loader(reader).getCurPage().isFirstChapter);
+        // The cover page is drawn, with its title and author, once the server's cover image is in.
+        PageView page = reader.findViewById(R.id.readview);
+        waitUntil("the cover image", () -> {
+            for (int y = 0; y < page.getHeight(); y += 4) {
+                if (page.getNextBitmap().getPixel(page.getWidth() / 2, y) == 0xFF4A6FA5) {
+                    return true;
+                }
+            }
+            return false;
+        });
         turn(reader, true);
         assertTrue(pageText(reader).startsWith("第一章 边陲小镇　　北风吹过青石镇"));
         while (chapterOf(reader) == 100101L) {

@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,6 +73,8 @@ public class StartAppTest extends AppTestBase {
         View homeView = home.getView();
         assertTrue(home.isVisible());
         waitUntil("the home channels", () -> itemsIn(homeView) > 0);
+        // The stub server serves the images its data names: the banner's comes in.
+        waitUntil("the banner image", () -> imageIn(homeView.findViewById(R.id.banner)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         View decor = main.getWindow().getDecorView();
@@ -82,6 +85,19 @@ public class StartAppTest extends AppTestBase {
         try (OutputStream os = new FileOutputStream(out)) {
             assertTrue(bitmap.compress(Bitmap.CompressFormat.PNG, 100, os));
         }
+    }
+
+    /** True once an image view under the view shows a picture. */
+    static boolean imageIn(View view) {
+        if (view instanceof ImageView) {
+            return ((ImageView) view).getDrawable() != null;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (imageIn(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Items of the first shown list under the view. */
