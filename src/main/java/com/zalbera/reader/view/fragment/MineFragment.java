@@ -111,7 +111,7 @@ public class MineFragment extends BaseMvpFragment<MineView, MinePresenter> imple
     private void loginOut() {
         LoginManager.sharedInstance().setLogin(false);
         mNameTv.setText(getString(R.string.string_login_label));
-        mUserIdTv.setText("登录领取书币，同步书籍");
+        mUserIdTv.setText(getString(R.string.string_login_hint));
         mUserHeadIv.setImageResource(R.mipmap.img_avatar_default);
         mBanlanceValueTv.setText("0");
     }
