@@ -59,9 +59,9 @@ public class BookshelfJobsTest extends AppTestBase {
         ReadBookActivity reader = startNext(ReadBookActivity.class);
         assertEquals("2001", ((FollowBookBean) reader.getIntent().getParcelableExtra("extra_follow_book")).getBook_id());
         waitUntil("the book's name", () -> text(reader.getWindow().getDecorView(), "长安花事") != null);
-        // With no reading record the reader opens at the chapter the shelf's bean carries.
-        waitUntil("the bean's chapter", () -> ReaderJobsTest.loader(reader).getPageStatus() == 2
-                && ReaderJobsTest.chapterOf(reader) == 200103L);
+        // Never read: the reader opens at the first chapter, not at the latest one the shelf's bean carries.
+        waitUntil("the first chapter", () -> ReaderJobsTest.loader(reader).getPageStatus() == 2
+                && ReaderJobsTest.chapterOf(reader) == 200101L);
     }
 
     @Test

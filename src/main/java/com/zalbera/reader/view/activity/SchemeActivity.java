@@ -61,6 +61,7 @@ public class SchemeActivity extends BaseActivity {
                     followBook = new FollowBookBean();
                     followBook.setBook_id(arr[1]);
                     followBook.setChapter_id(arr[2]);
+                    intent.putExtra("extra_chapter", Long.parseLong(arr[2]));
                 } else {
                     intent.putExtra("extra_is_collected", true);
                 }

@@ -24,7 +24,6 @@ import com.zalbera.reader.model.manager.ReadSettingManager;
 import com.zalbera.reader.rx.RxBus;
 import com.zalbera.reader.rx.RxEvent;
 import com.zalbera.reader.utils.ScreenUtils;
-import com.zalbera.reader.utils.StringUtils;
 import com.zalbera.reader.view.adapter.ReadBookAdapter;
 import com.zalbera.reader.view.views.ReadBookCoverView;
 import com.zalbera.reader.view.views.ReadRecomendView;
@@ -73,8 +72,6 @@ public abstract class PageLoader {
     private List<ChapterPageBean> curPageList;
     private ChapterPageBean curPage;
     private ChapterInfoBean curInfo;
-    /** Chapter to open at when the caller names none; 0 once opened. */
-    private long startChapterId;
     /** Page to show once the current chapter is parsed; beyond the end means its last page. */
     private int pendingPagePos;
     private boolean chapterOpen;
@@ -116,9 +113,6 @@ public abstract class PageLoader {
         if (record != null) {
             currentChapterIndex = record.getChapterPos();
             pendingPagePos = record.getPagePos();
-        } else if (!StringUtils.isEmpty(followBookBean.getChapter_id())) {
-            // No reading record: the chapter the bean carries (a link's, or the server shelf's).
-            startChapterId = Long.parseLong(followBookBean.getChapter_id());
         }
 
         subscribeView = new ReadSubscribeView(context, followBookBean.getBook_id());
@@ -200,7 +194,6 @@ public abstract class PageLoader {
     // ------------------------------------------------------------------ opening
 
     public void openChapter(long chapterId) {
-        startChapterId = 0;
         // As NetPageLoader does for the record's chapter: a stored locked row is fetched afresh.
         BookRepository.getInstance().cleanChapterInfo(followBookBean.getBook_id(), chapterId);
         if (chapterList != null) {
@@ -222,10 +215,6 @@ public abstract class PageLoader {
         if (!chapterListReady || chapterList == null || chapterList.isEmpty()
                 || !pageView.isPrepare() || viewWidth == 0) {
             pageView.drawCurPage(false);
-            return;
-        }
-        if (startChapterId > 0) {
-            openChapter(startChapterId);
             return;
         }
         chapterOpen = true;
