@@ -84,6 +84,8 @@ public class WalletJobsTest extends AppTestBase {
         logIn("13900050002");
         ChargeActivity charge = Robolectric.buildActivity(ChargeActivity.class).setup().get();
         waitUntil("the VIP card", () -> texts(charge.findViewById(R.id.cl_y_vip)).contains("年度会员"));
+        // The first product list shows its default price, so the card is tapped after it arrives.
+        waitUntil("the products", () -> ((AutoHeightGridView) charge.findViewById(R.id.gv_charge_value)).getAdapter() != null);
         assertTrue(texts(charge.findViewById(R.id.cl_y_vip)).contains("98.00"));
         tap(charge.findViewById(R.id.cl_y_vip));
         assertEquals("应付 98.00 元|", texts(charge.findViewById(R.id.tv_pay_value)));
