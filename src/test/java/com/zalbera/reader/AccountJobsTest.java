@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import com.zalbera.reader.model.manager.LoginManager;
 import com.zalbera.reader.navigation.ActivityStackManager;
 import com.zalbera.reader.presenter.MinePresenter;
 import com.zalbera.reader.utils.OneKeyLoginUtils;
+import com.zalbera.reader.utils.UIUtils;
 import com.zalbera.reader.view.activity.AccountManageActivity;
 import com.zalbera.reader.view.activity.AccountSecurityActivity;
 import com.zalbera.reader.view.activity.ApplyCancelAccountActivity;
@@ -101,6 +104,17 @@ public class AccountJobsTest extends AppTestBase {
         }
         assertFalse(LoginManager.sharedInstance().isLogin());
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void loginNoticeLinksOpenTheirOwnDocuments() {
+        String text = "登录即同意《隐私政策》和《用户协议》";
+        Spanned notice = (Spanned) UIUtils.getLoginDesText(text, "《隐私政策》", "《用户协议》");
+        for (String[] link : new String[][]{{"《隐私政策》", "/book/private"}, {"《用户协议》", "/book/protocol"}}) {
+            int at = text.indexOf(link[0]);
+            notice.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(null);
+            assertTrue(nextStarted().getStringExtra("url").endsWith(link[1]));
+        }
     }
 
     @Test

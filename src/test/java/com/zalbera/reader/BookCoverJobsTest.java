@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -18,9 +19,11 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zalbera.reader.model.bean.BookCoverBean;
 import com.zalbera.reader.model.bean.BookRecordBean;
 import com.zalbera.reader.model.bean.FollowBookBean;
 import com.zalbera.reader.model.local.BookRepository;
+import com.zalbera.reader.utils.JsonSerializerHelper;
 import com.zalbera.reader.view.activity.BookCategoryActivity;
 import com.zalbera.reader.view.activity.BookCoverActivity;
 import com.zalbera.reader.view.activity.EasyWebviewActivity;
@@ -138,6 +141,21 @@ public class BookCoverJobsTest extends AppTestBase {
         assertFalse(cover.isFinishing());
         tap(cover.findViewById(R.id.rl_category));
         assertNotNull(startNext(BookCategoryActivity.class));
+    }
+
+    // The reward dialog's products, handed over in its arguments, survive a parcel.
+    @Test
+    public void rewardProductsSurviveAParcel() {
+        BookCoverBean.RewardProductBean bean = JsonSerializerHelper.deserialize("{\"reward_count\":\"9\","
+                + "\"reward_user_count\":\"3\",\"product\":[{\"code\":\"r1\",\"name\":\"鲜花\",\"price\":100}]}",
+                BookCoverBean.RewardProductBean.class);
+        Parcel parcel = Parcel.obtain();
+        bean.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        BookCoverBean.RewardProductBean copy = BookCoverBean.RewardProductBean.CREATOR.createFromParcel(parcel);
+        assertEquals("3", copy.getReward_user_count());
+        assertEquals("鲜花", copy.getProduct().get(0).getName());
+        assertEquals(100, copy.getProduct().get(0).getPrice());
     }
 
     // J31

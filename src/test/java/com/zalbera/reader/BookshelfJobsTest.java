@@ -3,6 +3,7 @@ package com.zalbera.reader;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,14 +19,18 @@ import com.zalbera.reader.model.BookCoverModel;
 import com.zalbera.reader.model.BookshelfModel;
 import com.zalbera.reader.model.bean.FollowBookBean;
 import com.zalbera.reader.model.local.BookRepository;
+import com.zalbera.reader.presenter.BookshelfPresenter;
 import com.zalbera.reader.view.activity.BookCoverActivity;
 import com.zalbera.reader.view.activity.MainActivity;
 import com.zalbera.reader.view.activity.ReadBookActivity;
 import com.zalbera.reader.view.activity.SchemeActivity;
+import com.zalbera.reader.view.adapter.FollowBookListAdapter;
 import com.zalbera.reader.view.fragment.BookshelfFragment;
 
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
@@ -147,6 +152,23 @@ public class BookshelfJobsTest extends AppTestBase {
         assertFalse(BookRepository.getInstance().getFollowBook("1004").getIsUpdate());
         assertEquals("2026-12-01 10:00:00", BookRepository.getInstance().getFollowBook("1001").getLastRead());
         assertEquals("剑起青州", ((BookshelfFragment) shelf).getData().get(0).getBook_name());
+    }
+
+    // J11 rule: two rows deleted in quick succession; the second's position was taken before the first went.
+    @Test
+    public void quickDeletesRemoveTheirOwnRows() {
+        logIn("13900020007");
+        for (String id : new String[]{"1001", "1002", "1003"}) {
+            await(new BookCoverModel().followBook(id));
+        }
+        List<FollowBookBean> books = await(new BookshelfModel().getFollowBooks());
+        FollowBookListAdapter adapter = new FollowBookListAdapter(new ArrayList<>(books));
+        BookshelfPresenter presenter = new BookshelfPresenter();
+        presenter.deleteBook(adapter, books.get(0), 0);
+        waitUntil("the first delete", () -> adapter.getData().size() == 2);
+        presenter.deleteBook(adapter, books.get(2), 2);
+        waitUntil("the second delete", () -> adapter.getData().size() == 1);
+        assertSame(books.get(1), adapter.getData().get(0));
     }
 
     /** Starts the main screen and switches to the bookshelf tab. */

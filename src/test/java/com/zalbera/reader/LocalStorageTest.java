@@ -14,10 +14,12 @@ import com.zalbera.reader.model.bean.ChapterListBean;
 import com.zalbera.reader.model.bean.FollowBookBean;
 import com.zalbera.reader.model.bean.ReadTimeBean;
 import com.zalbera.reader.model.bean.SearchWordBean;
+import com.zalbera.reader.model.bean.UserBean;
 import com.zalbera.reader.model.local.BookRepository;
 import com.zalbera.reader.model.local.DaoDbHelper;
 import com.zalbera.reader.model.local.LocalRepository;
 import com.zalbera.reader.model.manager.BookManager;
+import com.zalbera.reader.model.manager.LoginManager;
 
 import java.util.Arrays;
 import java.util.List;
@@ -102,17 +104,31 @@ public class LocalStorageTest extends AppTestBase {
     }
 
     @Test
-    public void upgradeKeepsSearchHistory() {
+    public void upgradeKeepsSearchHistoryAndShelf() {
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(
                 RuntimeEnvironment.getApplication().getDatabasePath("KuJiangCps_DB"), null);
         old.execSQL("CREATE TABLE \"SEARCH_WORD_BEAN\" (\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT,\"SEARCH_WORD\" TEXT)");
         old.execSQL("INSERT INTO SEARCH_WORD_BEAN (SEARCH_WORD) VALUES (?)", new Object[]{"旧词"});
+        old.execSQL("CREATE TABLE \"FOLLOW_BOOK_BEAN\" (\"BOOK_ID\" TEXT PRIMARY KEY NOT NULL,\"BOOK_NAME\" TEXT,\"IS_COMPLETED\" INTEGER NOT NULL)");
+        old.execSQL("INSERT INTO FOLLOW_BOOK_BEAN VALUES (?, ?, 0)", new Object[]{"1001", "星河旧梦"});
         old.setVersion(1);
         old.close();
         assertEquals(Arrays.asList("旧词"), words());
+        assertEquals("星河旧梦", BookRepository.getInstance().getFollowBook("1001").getBook_name());
         assertEquals(2, DaoDbHelper.getInstance().getDatabase().getVersion());
         BookRepository.getInstance().saveBookRecord(new BookRecordBean("1001", "星河旧梦", 0, 100101, 0));
         assertNotNull(BookRepository.getInstance().getBookRecord("1001"));
+    }
+
+    @Test
+    public void bookSizeCountsTheLoggedInUsersChapters() {
+        UserBean user = new UserBean();
+        user.setUser_id("24");
+        LoginManager.sharedInstance().setCurrentUser(user);
+        LoginManager.sharedInstance().setLogin(true);
+        BookRepository.getInstance().saveChapterInfo("2401", "240101", chapter(240101, "read"));
+        assertEquals(BookManager.getInstance().getBookFile("2401", "240101").length(), BookManager.getInstance().getBookSize("2401"));
+        assertTrue(BookManager.getInstance().getBookSize("2401") > 0);
     }
 
     private static ChapterInfoBean chapter(long id, String payType) {

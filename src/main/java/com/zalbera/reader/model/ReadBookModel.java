@@ -38,9 +38,9 @@ public class ReadBookModel extends BaseModel {
                         JsonElement body = o.get("body");
                         // The body is turned back into text and deserialized into ChapterInfoBean.
                         ChapterInfoBean infoBean = JsonSerializerHelper.deserialize(body.toString(), ChapterInfoBean.class);
-                        // RxJava 2 map does not accept null, so this path ends the Single with a
-                        // NullPointerException.
-                        if (infoBean == null) return null;
+                        // RxJava 2 map does not accept null, so a body that is no chapter ends the
+                        // Single with an error saying so.
+                        if (infoBean == null) throw new RuntimeException("数据异常");
                         // pay_info and text_recommends are kept as raw JSON text. A missing field
                         // and a JSON null both give null.
                         JsonElement payInfo = body.getAsJsonObject().get("pay_info");

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import com.zalbera.reader.KuJiangApp;
 
 /**
- * Static helpers that start screens from the activity the app object reports as current, or finish
- * the top of ActivityStackManager's stack.
+ * Static helpers that start screens from the activity the app object reports as current (doing
+ * nothing while there is none), or finish the top of ActivityStackManager's stack.
  */
 public class ActivityNavigator {
 
@@ -20,12 +20,17 @@ public class ActivityNavigator {
      * @param intent 需启动Activity的Intent
      */
     public static void navigateTo(@NonNull Intent intent) {
-        navigateTo(KuJiangApp.getInstance().getCurrentActivity(), intent);
+        Activity currentCtx = KuJiangApp.getInstance().getCurrentActivity();
+        if (currentCtx != null) {
+            navigateTo(currentCtx, intent);
+        }
     }
 
     public static void navigateTo(@NonNull Class<? extends Activity> activityClass) {
         Activity currentCtx = KuJiangApp.getInstance().getCurrentActivity();
-        navigateTo(new Intent(currentCtx, activityClass));
+        if (currentCtx != null) {
+            navigateTo(new Intent(currentCtx, activityClass));
+        }
     }
 
     public static void navigateTo(@NonNull Context context, @NonNull Intent intent) {

@@ -10,7 +10,7 @@ public class BookLibraryPresenter extends BaseQueuingPresenter<BookLibraryView> 
     private BookModel mBookModel = new BookModel();
 
     /**
-     * On failure the view receives no callback at all, neither an error nor content.
+     * On failure the view shows the error; a later page keeps the rows already shown.
      */
     public void getLibraryBooks(String categoryId, String bookFinish, String bookPlot, String sortType, int page) {
         addDisposable(mBookModel.getLibraryBooks(categoryId, bookFinish, bookPlot, sortType, page)
@@ -18,8 +18,7 @@ public class BookLibraryPresenter extends BaseQueuingPresenter<BookLibraryView> 
                             v.bindData(bookLibraryBean);
                             v.showContent();
                         }),
-                        e -> {
-                        }
+                        e -> ifViewAttached(v -> v.showError(e, page > 1))
                 )
         );
     }

@@ -64,6 +64,10 @@ public class BookshelfPresenter extends BaseQueuingPresenter<BookshelfView> {
                                 }
                             }
                         }
+                        //没有本地书籍时也用当前时间
+                        if (locations.isEmpty() && bookBean.getLastRead() == null) {
+                            bookBean.setLastRead(DateUtils.longToString(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
+                        }
                     }
                     return list;
                 })
@@ -130,14 +134,17 @@ public class BookshelfPresenter extends BaseQueuingPresenter<BookshelfView> {
     }
 
     /**
-     * The adapter row and the local record are removed only after the server confirms. position
-     * must still point to this row when the response arrives.
+     * The adapter row and the local record are removed only after the server confirms. The row
+     * is found again by its bean then, as earlier deletes or a refresh may have moved it from
+     * position.
      */
     public void deleteBook(BaseQuickAdapter adapter, FollowBookBean data, int position) {
         addDisposable(mBookshelfModel.deleteBook("" + data.getBook_id())
                 .subscribe(
                         c -> {
-                            adapter.remove(position);
+                            if (adapter.getData().indexOf(data) >= 0) {
+                                adapter.remove(adapter.getData().indexOf(data));
+                            }
                             BookRepository.getInstance().deleteFollowBook(data);
                             refreshFollowBooks();
                         },

@@ -43,11 +43,12 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                 : platform == SHARE_MEDIA.SINA ? WEIBO_METHOD : null;
         addDisposable(mLoginModel.login(method, data)
                 .subscribe(loginData -> {
-                            // The tokens read here are not stored. Success is reported to the view
-                            // even when the response is not a Map.
+                            // The user token is stored as the one access token; no refresh token is
+                            // kept. Success is reported to the view even when the response is not a Map.
                             if (loginData instanceof Map) {
                                 String accessToken = ((Map<String,String>) loginData).get("user_token");
                                 String refreshToken = ((Map<String,String>) loginData).get("refresh_token");
+                                LoginManager.sharedInstance().updateToken(accessToken);
                             }
                             withView(LoginView::onLoginSuccess);
                         },

@@ -18,6 +18,7 @@ import com.zalbera.reader.view.contract.ReadBookView;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposables;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
@@ -100,8 +101,8 @@ public class ReadBookPresenter extends BaseQueuingPresenter<ReadBookView> {
     public void loadChapter(final String bookId, final List<ChapterListBean> chapters) {
         final int size = chapters.size();
         // Cancels the previous batch so two loads never write chapters at the same time. The batch
-        // is held in mChapterSub rather than passed to addDisposable, so only the next loadChapter
-        // call cancels it.
+        // is held in mChapterSub and also passed to addDisposable, so the next loadChapter call or
+        // the presenter's destroy cancels it.
         if (mChapterSub != null) {
             mChapterSub.cancel();
         }
@@ -118,8 +119,8 @@ public class ReadBookPresenter extends BaseQueuingPresenter<ReadBookView> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ChapterInfoBean>() {
-                    // Polled once when the subscriber is created, so this holds the first
-                    // chapter's name, or null for an empty list.
+                    // Polled when the subscriber is created and after each chapter arrives, so this
+                    // holds the name of the chapter being fetched, or null past the list's end.
                     String currentChapterName = chapterNames.poll();
 
                     @Override
@@ -127,19 +128,21 @@ public class ReadBookPresenter extends BaseQueuingPresenter<ReadBookView> {
                         // Requests all items up front, so the concat runs without pausing.
                         s.request(Integer.MAX_VALUE);
                         mChapterSub = s;
+                        addDisposable(Disposables.fromSubscription(s));
                     }
 
                     @Override
                     public void onNext(ChapterInfoBean chapter) {
                         BookRepository.getInstance()
                                 .saveChapterInfo(bookId, chapter.getChapter_id() + "", chapter);
+                        currentChapterName = chapterNames.poll();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.d("onError", "onError: " + e);
-                        // errorChapter is shown only when the first chapter's name equals
-                        // currentChapterName. Other failures are only logged.
+                        // errorChapter is shown only when the failed chapter is the first one, whose
+                        // name equals currentChapterName then. Other failures are only logged.
                         if (chapters.get(0).getChapter_name().equals(currentChapterName)) {
                             withView(ReadBookView::errorChapter);
                         }

@@ -34,7 +34,8 @@ public class OneKeyLoginUtils {
      */
     private static volatile OneKeyLoginUtils oneKeyLoginUtils;
 
-    private AppCompatActivity baseActivity;
+    /** Weak, so this singleton does not keep a destroyed activity and its views. */
+    private WeakReference<AppCompatActivity> baseActivity = new WeakReference<>(null);
     private LoginPresenter loginPresenter;
     private PhoneNumberAuthHelper mPhoneNumberAuthHelper;
     private TokenResultListener mTokenResultListener, mCheckListener;
@@ -71,8 +72,8 @@ public class OneKeyLoginUtils {
      * dialog.
      */
     public void sdkInit(AppCompatActivity activity) {
-        baseActivity = new WeakReference<>(activity).get();
-        if (baseActivity == null) return;
+        baseActivity = new WeakReference<>(activity);
+        if (baseActivity.get() == null) return;
         try {
             initThirdLogin(activity);
             mCheckListener = new TokenResultListener() {
@@ -140,10 +141,11 @@ public class OneKeyLoginUtils {
 
 
     private void getLoginToken(int timeOut) {
-        LogUtils.e(TAG, "getLoginToken: " + baseActivity);
-        if (baseActivity != null) {
+        AppCompatActivity activity = baseActivity.get();
+        LogUtils.e(TAG, "getLoginToken: " + activity);
+        if (activity != null) {
             // A new DialogPortConfig is built on every call. Both token callbacks release it.
-            mUIConfig = new DialogPortConfig(baseActivity, mPhoneNumberAuthHelper);
+            mUIConfig = new DialogPortConfig(activity, mPhoneNumberAuthHelper);
             mUIConfig.configAuthPage();
             // Both callbacks hide the spinner first.
             mTokenResultListener = new TokenResultListener() {
@@ -193,7 +195,7 @@ public class OneKeyLoginUtils {
 
             mPhoneNumberAuthHelper.setAuthListener(mTokenResultListener);
             // Results of this request arrive on mTokenResultListener, set just above.
-            mPhoneNumberAuthHelper.getLoginToken(baseActivity, timeOut);
+            mPhoneNumberAuthHelper.getLoginToken(activity, timeOut);
             LogUtils.e(TAG, "getLoginToken: ");
             // The spinner is shown after the request is sent. Whichever callback fires dismisses
             // it.
@@ -202,7 +204,7 @@ public class OneKeyLoginUtils {
     }
 
     /**
-     * Always returns "". On failure it quits the auth page, opens the normal dialog, and posts the
+     * Always returns "". On failure it quits the auth page, then posts the normal dialog and the
      * toast to the UI thread, because this runs on an ExecutorManager task.
      */
     private String getPhoneNumber(String token) {
@@ -213,11 +215,10 @@ public class OneKeyLoginUtils {
             if (mPhoneNumberAuthHelper != null) {
                 mPhoneNumberAuthHelper.quitLoginPage();
             }
-            donNormalLogin();
-            if (baseActivity != null) {
+            if (baseActivity.get() != null) {
 
-                baseActivity.runOnUiThread(() -> {
-
+                baseActivity.get().runOnUiThread(() -> {
+                    donNormalLogin();
                     ToastUtils.showToast("一键登录功能异常，请您使用手机号验证码登录");
                 });
             }
@@ -246,7 +247,7 @@ public class OneKeyLoginUtils {
      * Created once and reused for later logins.
      */
     private LoginPresenter getPresenter() {
-        if (baseActivity == null) return null;
+        if (baseActivity.get() == null) return null;
         if (loginPresenter == null) {
             loginPresenter = new LoginPresenter();
         }
@@ -254,8 +255,8 @@ public class OneKeyLoginUtils {
     }
 
     private void showLoadingDialog(String message) {
-        if (baseActivity != null) {
-            mProgressDialog = new ProgressDialog(baseActivity);
+        if (baseActivity.get() != null) {
+            mProgressDialog = new ProgressDialog(baseActivity.get());
             mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             mProgressDialog.setMessage(message);
             mProgressDialog.setCancelable(true);
@@ -338,7 +339,7 @@ public class OneKeyLoginUtils {
             LogUtils.e(TAG, "onError: " + t.getMessage());
             // The toast is posted to the UI thread, since this callback may arrive on another
             // thread.
-            baseActivity.runOnUiThread(() -> ToastUtils.showToast(t.getMessage()));
+            baseActivity.get().runOnUiThread(() -> ToastUtils.showToast(t.getMessage()));
         }
 
         @Override

@@ -38,11 +38,10 @@ public class ServiceHelper {
     // 方法1：通过Activity来判断
     public static int isAppAlive(Context context, String packageName) {
         // Returns 1 when the first listed task's top activity belongs to packageName, 2 when a
-        // later task's does, and 0 otherwise. An empty list throws IndexOutOfBoundsException at
-        // get(0).
+        // later task's does, and 0 otherwise, also when no task is listed.
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> list = activityManager.getRunningTasks(20);
-        if (list.get(0).topActivity.getPackageName().equals(packageName))
+        if (!list.isEmpty() && list.get(0).topActivity.getPackageName().equals(packageName))
             return 1;
         for (ActivityManager.RunningTaskInfo rti : list)
             if (rti.topActivity.getPackageName().equals(packageName))

@@ -52,9 +52,8 @@ public class StringUtils {
         try {
             date = sdf.parse(dateTime);
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException("Not a yyyy-MM-dd HH:mm:ss date: " + dateTime, e);
         }
-        // If parsing failed, date is still null and this line throws NullPointerException.
         long timestamp = date.getTime();
 
         return timestamp;
@@ -100,10 +99,9 @@ public class StringUtils {
             long diffDays = diffHours / HOUR_OF_DAY;
 
             /* 解析出的时间小时数为0（如只含日期） */
-            if (cal.get(Calendar.HOUR) == 0) {
-                // This branch runs when Calendar.HOUR, the 12-hour field, is 0, so it covers
-                // 00:xx, 12:xx and date-only input. diffDays counts whole 24-hour spans, not
-                // calendar days.
+            if (cal.get(Calendar.HOUR_OF_DAY) == 0 && cal.get(Calendar.MINUTE) == 0 && cal.get(Calendar.SECOND) == 0) {
+                // This branch runs when the parsed time of day is 00:00:00, as for date-only
+                // input. diffDays counts whole 24-hour spans, not calendar days.
                 if (diffDays == 0) {
                     return "今天";
                 } else if (diffDays < 2) {
@@ -255,8 +253,8 @@ public class StringUtils {
      */
     public static String num2wan(String num) {
 
-        // Text of up to 4 characters is returned as-is. Longer text that is not numeric throws
-        // NumberFormatException from parseFloat.
+        // Text of up to 4 characters, or a value of at most 10000, is returned as-is. Longer text
+        // that is not numeric throws NumberFormatException from parseFloat.
         if (isEmpty(num) || num.length() <= 4) {
             return num;
         }
@@ -266,6 +264,8 @@ public class StringUtils {
         float fNum = Float.parseFloat(num);
         if (fNum > rate) {
             fNum = fNum / rate;
+        } else {
+            return num;
         }
 
         return new DecimalFormat(".0w").format(fNum);

@@ -462,7 +462,7 @@ public class UIUtils {
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent(getContext(), EasyWebviewActivity.class);
-                intent.putExtra("url", "https://reader.example/book/protocol");
+                intent.putExtra("url", "https://reader.example/book/private");
                 // Starting an activity from a context that is not an Activity requires
                 // FLAG_ACTIVITY_NEW_TASK.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -486,7 +486,7 @@ public class UIUtils {
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent(getContext(), EasyWebviewActivity.class);
-                intent.putExtra("url", "https://reader.example/book/private");
+                intent.putExtra("url", "https://reader.example/book/protocol");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ActivityNavigator.navigateTo(getContext(), intent);
             }

@@ -260,11 +260,12 @@ public class BookCoverBean {
 
         /**
          * Reads must follow the write order in writeToParcel exactly: reward_count, then
-         * reward_user_count.
+         * reward_user_count, then product.
          */
         protected RewardProductBean(Parcel in) {
             reward_count = in.readString();
             reward_user_count = in.readString();
+            product = in.createTypedArrayList(ProductBean.CREATOR);
         }
 
         public String getReward_count() {
@@ -306,6 +307,7 @@ public class BookCoverBean {
             // counts after unparceling, since both are strings.
             dest.writeString(reward_count);
             dest.writeString(reward_user_count);
+            dest.writeTypedList(product);
         }
 
         /**

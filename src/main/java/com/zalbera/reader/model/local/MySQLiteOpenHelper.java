@@ -3,7 +3,12 @@ package com.zalbera.reader.model.local;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.zalbera.reader.model.gen.BookRecordBeanDao;
+import com.zalbera.reader.model.gen.ChapterInfoBeanDao;
+import com.zalbera.reader.model.gen.ChapterListBeanDao;
 import com.zalbera.reader.model.gen.DaoMaster;
+import com.zalbera.reader.model.gen.FollowBookBeanDao;
+import com.zalbera.reader.model.gen.ReadTimeBeanDao;
 import com.zalbera.reader.model.gen.SearchWordBeanDao;
 import com.zalbera.reader.utils.MigrationHelper;
 
@@ -17,7 +22,7 @@ public class MySQLiteOpenHelper extends DaoMaster.OpenHelper {
     @Override
     public void onUpgrade(Database db, int oldVersion, int newVersion) {
         // On a version change, MigrationHelper is given DaoMaster's create and drop for every
-        // table; SearchWordBeanDao is the only DAO class it is asked to migrate.
+        // table, and every DAO class, so each table keeps its rows.
         MigrationHelper.migrate(db, new MigrationHelper.ReCreateAllTableListener() {
             @Override
             public void onCreateAllTables(Database db, boolean ifNotExists) {
@@ -29,6 +34,7 @@ public class MySQLiteOpenHelper extends DaoMaster.OpenHelper {
 
                 DaoMaster.dropAllTables(db,ifExists);
             }
-        },SearchWordBeanDao.class);
+        },BookRecordBeanDao.class, ChapterInfoBeanDao.class, ChapterListBeanDao.class, FollowBookBeanDao.class,
+                ReadTimeBeanDao.class, SearchWordBeanDao.class);
     }
 }

@@ -75,8 +75,9 @@ public class BookManager {
      */
     public long getBookSize(String bookId) {
         try {
-            // Any exception reports a size of 0.
-            return FileUtils.getFolderSize(Constant.BOOK_CACHE_PATH + bookId);
+            // Any exception reports a size of 0. The book's folder is the parent of its chapter
+            // files, the logged-in user's own folder as in getBookFile.
+            return FileUtils.getFolderSize(getTempBookFile(bookId, "").getParent());
         } catch (Exception e) {
             e.printStackTrace();
         }
