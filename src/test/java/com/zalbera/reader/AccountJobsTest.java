@@ -4,10 +4,12 @@ import static com.zalbera.reader.WalletJobsTest.texts;
 import static com.zalbera.reader.WalletJobsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +22,8 @@ import com.zalbera.reader.model.BookCoverModel;
 import com.zalbera.reader.model.manager.LoginManager;
 import com.zalbera.reader.navigation.ActivityStackManager;
 import com.zalbera.reader.presenter.MinePresenter;
+import com.zalbera.reader.rx.RxBus;
+import com.zalbera.reader.rx.RxEvent;
 import com.zalbera.reader.utils.OneKeyLoginUtils;
 import com.zalbera.reader.view.activity.AccountManageActivity;
 import com.zalbera.reader.view.activity.AccountSecurityActivity;
@@ -31,6 +35,11 @@ import com.zalbera.reader.view.activity.ReadHistroyRecordActivity;
 import com.zalbera.reader.view.activity.SettingActivity;
 import com.zalbera.reader.view.dialog.CancelAccountDialog;
 import com.zalbera.reader.view.fragment.MineFragment;
+
+import io.reactivex.subjects.Subject;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -155,6 +164,28 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("账号已注销", toast());
         controller.pause().stop().destroy();
         assertFalse(ActivityStackManager.containsActivity(AccountSecurityActivity.class));
+    }
+
+    @Test
+    public void closedAccountScreensNoLongerHearTheCancellation() { // issue 25
+        logInWithUser("13900050016");
+        for (Class<? extends Activity> screen : Arrays.asList(SettingActivity.class, AccountManageActivity.class,
+                AccountSecurityActivity.class, ApplyCancelAccountActivity.class)) {
+            Robolectric.buildActivity(screen).setup().pause().stop().destroy();
+        }
+        RxBus.getInstance().post(new RxEvent(9));
+        assertNotEquals("账号已注销", toast());
+        assertFalse("the bus still holds a closed screen", bus().hasObservers());
+    }
+
+    static Subject<?> bus() {
+        try {
+            Field field = RxBus.class.getDeclaredField("mBus");
+            field.setAccessible(true);
+            return (Subject<?>) field.get(RxBus.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test

@@ -183,6 +183,20 @@ public class LaunchJobsTest extends AppTestBase {
     }
 
     @Test
+    public void j06VersionsCompareByNumber() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.10.0";
+        StubServer other = serverWith("version", "{\"version\":\"1.11.0\",\"version_limit\":\"1.9.0\",\"download_link\":\"\",\"memo\":\"\"}");
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            waitUntil("the optional update", () -> dialog(main, "new_version") != null);
+            assertNull(dialog(main, "message"));
+        } finally {
+            other.stop();
+        }
+    }
+
+    @Test
     public void j06ForcedUpdateRefusedEndsTheApp() throws Exception {
         StubServer other = serverWith("version", "{\"version\":\"9.9.9\",\"version_limit\":\"9.9.9\",\"download_link\":\"\",\"memo\":\"\"}");
         try {

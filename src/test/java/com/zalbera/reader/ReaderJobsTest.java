@@ -9,10 +9,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
@@ -419,12 +421,26 @@ public class ReaderJobsTest extends AppTestBase {
         tap(ask.getView().findViewById(R.id.common_dialog_ok));
         waitUntil("the follow", reader::isFinishing);
         controller.pause().stop().destroy();
+        // The closed reader no longer listens to the network.
+        assertTrue(shadowOf((ConnectivityManager) reader.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkCallbacks().isEmpty());
         waitUntil("the server's progress", () -> await(new BookCoverModel().getBookCoverInfo("1001")).getUser_info().isIs_follow());
         assertEquals(100103L, await(new BookCoverModel().getBookCoverInfo("1001")).getUser_info().getRead_chapter());
         ReadBookActivity again = read("1001", 0);
         assertEquals(100103L, chapterOf(again));
         again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(again.isFinishing());
+    }
+
+    // Issue 25: share before the book's info is in (for an unknown book it never comes) opens nothing
+    @Test
+    public void shareWithoutTheBookInfoOpensNothing() {
+        FollowBookBean follow = new FollowBookBean();
+        follow.setBook_id("9999");
+        ReadBookActivity reader = Robolectric.buildActivity(ReadBookActivity.class,
+                new Intent().putExtra("extra_follow_book", follow)).setup().get();
+        tap(reader.findViewById(R.id.iv_menu_share));
+        assertNull(reader.getSupportFragmentManager().findFragmentByTag("share"));
+        assertFalse(reader.isFinishing());
     }
 
     // J43: the server shows no bottom ad; the reader goes on without one

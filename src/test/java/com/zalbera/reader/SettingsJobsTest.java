@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,6 +21,8 @@ import com.zalbera.reader.view.activity.CheckNetworkActivity;
 import com.zalbera.reader.view.activity.EasyWebviewActivity;
 import com.zalbera.reader.view.activity.SchemeActivity;
 import com.zalbera.reader.view.activity.SettingActivity;
+
+import java.lang.reflect.Proxy;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -60,10 +63,16 @@ public class SettingsJobsTest extends AppTestBase {
         check.findViewById(R.id.btn).performClick();
         TextView log = check.findViewById(R.id.text);
         assertEquals(View.VISIBLE, check.findViewById(R.id.progress).getVisibility());
+        assertTrue("the stop button can be pressed", check.findViewById(R.id.btn).isEnabled());
         waitUntil("the end of the diagnosis", () -> log.getText().toString().contains("诊断结束"));
         assertTrue(log.getText().toString(), log.getText().toString().contains("诊断域名 localhost"));
         assertTrue(log.getText().toString().contains("DNS解析结果"));
         assertTrue(log.getText().toString().contains("TCP连接"));
+        assertEquals("开始诊断|", texts(check.findViewById(R.id.btn)));
+        assertEquals(View.GONE, check.findViewById(R.id.progress).getVisibility());
+        // A second run is stopped by the same button.
+        tap(check.findViewById(R.id.btn));
+        tap(check.findViewById(R.id.btn));
         assertEquals("开始诊断|", texts(check.findViewById(R.id.btn)));
         assertEquals(View.GONE, check.findViewById(R.id.progress).getVisibility());
     }
@@ -91,6 +100,11 @@ public class SettingsJobsTest extends AppTestBase {
         Intent scheme = nextStarted();
         assertEquals(SchemeActivity.class.getName(), scheme.getComponent().getClassName());
         assertEquals("kujiang://book/1001", scheme.getStringExtra("uri"));
+        // A failed image or other subresource leaves the page shown.
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> false);
+        shadow.getWebViewClient().onReceivedError(view, image, null);
+        assertEquals(View.GONE, web.findViewById(R.id.errorView).getVisibility());
     }
 
     private static String loadedUrl(EasyWebviewActivity web) {

@@ -41,11 +41,11 @@ class AccountManageActivity : BaseMvpActivity<IAccountManageView, AccountManageP
 
     override fun initData() {
         // Event 9 is posted after a successful account cancellation. This screen then closes
-        // instead of showing a user who no longer exists.
-        RxBus.getInstance().toObservable(9)
+        // instead of showing a user who no longer exists. The subscription ends in onDestroy.
+        addDisposable(RxBus.getInstance().toObservable(9)
             .subscribe {
                 finish()
-            }
+            })
     }
 
     /**

@@ -17,11 +17,11 @@ class AccountSecurityActivity : BaseActivity() {
 
     override fun initData() {
         // Event 9 is posted when the account is cancelled. This screen then closes along with the
-        // others in the flow.
-        RxBus.getInstance().toObservable(9)
+        // others in the flow. The subscription ends in onDestroy.
+        addDisposable(RxBus.getInstance().toObservable(9)
             .subscribe {
                 finish()
-            }
+            })
     }
 
     override fun initViews() {

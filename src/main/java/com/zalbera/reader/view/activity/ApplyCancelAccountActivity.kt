@@ -64,12 +64,12 @@ class ApplyCancelAccountActivity :
 
     override fun initData() {
         // Event 9 is posted by the presenter on successful cancellation. This screen confirms it
-        // with a toast and closes.
-        RxBus.getInstance().toObservable(9)
+        // with a toast and closes. The subscription ends in onDestroy.
+        addDisposable(RxBus.getInstance().toObservable(9)
             .subscribe {
                 ToastUtils.showToast("账号已注销")
                 finish()
-            }
+            })
     }
 
 

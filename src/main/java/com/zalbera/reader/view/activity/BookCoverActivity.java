@@ -45,6 +45,7 @@ import com.zalbera.reader.view.dialog.ShareDialogFragment;
 import com.zalbera.reader.widget.ActivityLinearLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -129,6 +130,7 @@ public class BookCoverActivity extends BaseMvpLceViewStateActivity<BookCoverBean
     private ShareDialogFragment mShareDialogFragment;
     private BookRewardDialogFragment mRewardDialogFragment;
     private BookCoverBean mBookCoverBean;
+    private Disposable mFollowEvents;
     boolean isFollow = false;
 
     @Override
@@ -397,7 +399,11 @@ public class BookCoverActivity extends BaseMvpLceViewStateActivity<BookCoverBean
 
         getPresenter().getBookCoverInfo(mBookId);
 
-        addDisposable(RxBus.getInstance().toObservable(4)
+        // Subscribed on the first load only, so a retry does not add another reload per event.
+        if (mFollowEvents != null) {
+            return;
+        }
+        addDisposable(mFollowEvents = RxBus.getInstance().toObservable(4)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> {
                     // Event 4 is posted by followBookSuccess after isFollow is set, so this page

@@ -288,7 +288,8 @@ public class BookLibraryActivity
     if (mPage == 1) {
       mAdapter.replaceData(data);
     } else {
-      if (data instanceof List) {
+      // An empty page is the end of the results, which stops load-more.
+      if (!data.isEmpty()) {
         mAdapter.addData(data);
         finishLoadMore();
       } else {

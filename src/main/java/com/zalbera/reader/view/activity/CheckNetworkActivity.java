@@ -151,7 +151,8 @@ public class CheckNetworkActivity extends BaseActivity implements LDNetDiagnoLis
             mProgressBar.setVisibility(View.VISIBLE);
             mContentTv.setText("Traceroute with max 30 hops...");
             mBtn.setText("停止诊断");
-            mBtn.setEnabled(false);
+            // Stays enabled, so the next click stops the run.
+            mBtn.setEnabled(true);
             // TYPE_NULL blocks editing of the domain field while a diagnosis is running.
             mDomainNameEt.setInputType(InputType.TYPE_NULL);
         } else {

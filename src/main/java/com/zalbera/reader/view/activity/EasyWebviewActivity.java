@@ -1,5 +1,6 @@
 package com.zalbera.reader.view.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -198,9 +199,8 @@ public class EasyWebviewActivity extends BaseActivity {
 
         @JavascriptInterface
         public void shareFunc(String title, String desc, String tag, String redirectUrl) {
-            if (mShareDialogFragment == null) {
-                mShareDialogFragment = ShareDialogFragment.newInstance(desc, title, tag, redirectUrl);
-            }
+            // Built from this call's content, so a later share with another title or link shows it.
+            mShareDialogFragment = ShareDialogFragment.newInstance(desc, title, tag, redirectUrl);
 
             if (ViewClickUtils.isFastDoubleClick()) {
                 return;
@@ -293,6 +293,10 @@ public class EasyWebviewActivity extends BaseActivity {
         @Override
         public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
             super.onReceivedError(webView, webResourceRequest, webResourceError);
+            // A failed image or other subresource leaves the page as it is.
+            if (!webResourceRequest.isForMainFrame()) {
+                return;
+            }
 
             if (EasyWebviewActivity.this.mContentWv != null) {
                 EasyWebviewActivity.this.mContentWv.stopLoading();
@@ -311,7 +315,11 @@ public class EasyWebviewActivity extends BaseActivity {
         public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No installed app can open the download, so nothing happens.
+            }
         }
     }
 

@@ -218,10 +218,11 @@ public class MainActivity extends BaseMvpViewStateActivity<MainView, MainPresent
                 android.os.Process.killProcess(android.os.Process.myPid());
                 this.finish();
             }
-
+            // Back is consumed, so the default Back finish never runs.
+            return true;
         }
-        // The event is always consumed, so the default Back finish never runs.
-        return true;
+        // Other keys (volume and the rest) keep their default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -287,16 +288,33 @@ public class MainActivity extends BaseMvpViewStateActivity<MainView, MainPresent
         String versionName = DeviceUtils.getVersionName(this);
         String versionName1 = data.getVersion_limit();
         // Below version_limit forces an update. Otherwise, below version offers an optional one.
-        if (versionName.compareTo(versionName1) < 0) {
+        if (compareVersion(versionName, versionName1) < 0) {
             //小于线上最低版本，强制更新
             showWarnDialog(data);
 
         } else {
             String versionName2 = data.getVersion();
-            if (versionName.compareTo(versionName2) < 0) {
+            if (compareVersion(versionName, versionName2) < 0) {
                 showNewVersionDialog(data);
             }
         }
+    }
+
+    /**
+     * Compares dotted version names part by part as numbers, so 1.10.0 is above 1.9.0. A missing
+     * part, or one without digits (an empty name), counts as 0.
+     */
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i].replaceAll("\\D", "") : "";
+            String q = i < y.length ? y[i].replaceAll("\\D", "") : "";
+            int d = Long.compare(p.isEmpty() ? 0 : Long.parseLong(p), q.isEmpty() ? 0 : Long.parseLong(q));
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
     }
 
     @Override

@@ -170,6 +170,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookView, ReadBookPres
     private String mBookId;
     private BannerView mBannerView;//广告
     private boolean isShowReadBottomAd;//是否展示读底部广告
+    private AkuNetworkCallback mNetworkCallback;//网络监听，onDestroy 时注销
 
     //网络状态
     private static final int NETWORK_STATE_AVAILABLE = 0;
@@ -318,9 +319,10 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookView, ReadBookPres
             ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
             if (connectivityManager != null) {
                 NetworkRequest request = new NetworkRequest.Builder().build();
-                // Registered on API 24 and above only. Available and lost both post the same event
-                // 17, so receivers re-check the network state themselves.
-                connectivityManager.registerNetworkCallback(request, new AkuNetworkCallback(
+                // Registered on API 24 and above only, and unregistered in onDestroy. Available
+                // and lost both post the same event 17, so receivers re-check the network state
+                // themselves.
+                connectivityManager.registerNetworkCallback(request, mNetworkCallback = new AkuNetworkCallback(
                         new NetChangeListener() {
                             //当网络改变
                             @Override
@@ -400,6 +402,9 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookView, ReadBookPres
     protected void onDestroy(){
         super.onDestroy();
         unregisterReceiver(mReceiver);
+        if (mNetworkCallback != null) {
+            ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).unregisterNetworkCallback(mNetworkCallback);
+        }
         // Closes the book after super.onDestroy. The loader reference is then cleared.
         mPageLoader.closeBook();
         mPageLoader = null;
@@ -462,7 +467,9 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookView, ReadBookPres
                     mShareDialogFragment = ShareDialogFragment.newInstance("https://reader.example/api//book/" + mBookId
                             ,mBookCoverBean.getBook_info().getCover(),mBookCoverBean.getBook_info().getBook_name(),mBookCoverBean.getBook_info().getIntro());
                 }
-                if (ViewClickUtils.isFastDoubleClick()) {
+                // Before the book cover info has arrived (or when its request failed) there is
+                // nothing to share yet.
+                if (mShareDialogFragment == null || ViewClickUtils.isFastDoubleClick()) {
                     return;
                 }
                 mShareDialogFragment.showDialog(getSupportFragmentManager(),"share");
@@ -1302,7 +1309,8 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookView, ReadBookPres
                     return mPageLoader.skipToNextPage();
                 }
         }
-        if(volumeTurnPage && pageMode == PageMode.SCROLL){
+        if(volumeTurnPage && pageMode == PageMode.SCROLL
+                && (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)){
             ToastUtils.showToast("滑动模式不支持音量键翻页");
             return true;
         }

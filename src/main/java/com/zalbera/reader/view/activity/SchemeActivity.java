@@ -50,7 +50,8 @@ public class SchemeActivity extends BaseActivity {
             target = url.replace("kujiang://", "");
             String[] arr = target.split("/");
             Intent intent = new Intent();
-            if (arr[0].equals("book")) {
+            // A book link without its id falls through to the unknown-route finish below.
+            if (arr[0].equals("book") && arr.length > 1) {
                 intent.setClass(SchemeActivity.this, BookCoverActivity.class);
                 intent.putExtra("book", arr[1]);
             } else if (arr[0].equals("read")) {
@@ -60,8 +61,12 @@ public class SchemeActivity extends BaseActivity {
                 if (followBook == null) {
                     followBook = new FollowBookBean();
                     followBook.setBook_id(arr[1]);
-                    followBook.setChapter_id(arr[2]);
-                    intent.putExtra("extra_chapter", Long.parseLong(arr[2]));
+                    // Without a chapter segment no chapter is passed; the reader picks where to
+                    // open.
+                    if (arr.length > 2) {
+                        followBook.setChapter_id(arr[2]);
+                        intent.putExtra("extra_chapter", Long.parseLong(arr[2]));
+                    }
                 } else {
                     intent.putExtra("extra_is_collected", true);
                 }

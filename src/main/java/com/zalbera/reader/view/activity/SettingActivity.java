@@ -102,9 +102,9 @@ public class SettingActivity extends BaseMvpActivity<SettingView, SettingPresent
     protected void initData() {
         mAudioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         mSwitchAccountView.setVisibility(LoginManager.sharedInstance().isLogin() ? View.VISIBLE : View.GONE);
-        // Any event with code 9 on the bus closes this screen.
-        RxBus.getInstance().toObservable(9)
-                .subscribe(rxEvent -> finish());
+        // Any event with code 9 on the bus closes this screen until it is destroyed.
+        addDisposable(RxBus.getInstance().toObservable(9)
+                .subscribe(rxEvent -> finish()));
     }
 
     @Override
