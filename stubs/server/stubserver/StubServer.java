@@ -862,7 +862,7 @@ public final class StubServer {
         JsonObject ranks = data.getAsJsonObject("rankings");
         String channel = channel(r);
         List<Object> look = page(bookBeans(ids(ranks.getAsJsonObject("look").get(channel)), r.path), r.l("page", 1), setting("rank_page_size"));
-        // The new-book list is not paged: every page carries it whole, as the app keeps the latest answer for its left tab.
+        // The new-book list is not paged: every page carries it whole, and the app keeps the first page's for its left tab.
         return m("look", look, "new", bookBeans(ids(ranks.getAsJsonObject("new").get(channel)), r.path));
     }
 

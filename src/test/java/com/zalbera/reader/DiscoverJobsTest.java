@@ -19,7 +19,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zalbera.reader.model.local.LocalRepository;
+import com.zalbera.reader.model.manager.LoginManager;
+import com.zalbera.reader.rx.RxBus;
+import com.zalbera.reader.rx.RxEvent;
 import com.zalbera.reader.view.activity.BookCoverActivity;
 import com.zalbera.reader.view.activity.ContactUsActivity;
 import com.zalbera.reader.view.activity.MainActivity;
@@ -30,9 +34,12 @@ import com.zalbera.reader.view.fragment.BangListFragment;
 import com.zalbera.reader.view.fragment.MineFragment;
 import com.zalbera.reader.widget.TagCloudLayout;
 
+import java.util.Collections;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The rankings, Mine and search jobs (jobs.md D, E, F). */
 public class DiscoverJobsTest extends AppTestBase {
@@ -86,10 +93,18 @@ public class DiscoverJobsTest extends AppTestBase {
         RecyclerView right = channel.getView().findViewById(R.id.rv_right);
         waitUntil("the must-read list", () -> right.getAdapter().getItemCount() == 4);
         assertEquals("星河旧梦", title(right, 0, R.id.tv_title));
-        dragUp(channel.getView().findViewById(R.id.smart_refresh), 400);
-        waitUntil("the next page", () -> right.getAdapter().getItemCount() == 8);
         tap(row(left, 1).findViewById(R.id.tv_bang));
         waitUntil("the new-book list", () -> "猫咪侦探社".equals(title(right, 0, R.id.tv_title)));
+        // The next must-read page, loaded on the new-book tab, joins the must-read list only.
+        SmartRefreshLayout refresh = channel.getView().findViewById(R.id.smart_refresh);
+        dragUp(refresh, 400);
+        assertTrue(refresh.isLoading());
+        waitUntil("the next page", () -> !refresh.isLoading());
+        assertEquals(4, right.getAdapter().getItemCount());
+        tap(row(left, 0).findViewById(R.id.tv_bang));
+        assertEquals(8, right.getAdapter().getItemCount());
+        waitUntil("the must-read list", () -> "星河旧梦".equals(title(right, 0, R.id.tv_title)));
+        tap(row(left, 1).findViewById(R.id.tv_bang));
         tap(row(right, 0).findViewById(R.id.item_view));
         BookCoverActivity cover = startNext(BookCoverActivity.class);
         assertEquals("3001", cover.getIntent().getStringExtra("book"));
@@ -112,6 +127,15 @@ public class DiscoverJobsTest extends AppTestBase {
         assertEquals("0书币", ((TextView) mine2.findViewById(R.id.tv_balance_value)).getText().toString());
         assertTrue(((TextView) mine2.findViewById(R.id.tv_user_id)).getText().toString().startsWith("ID："));
         waitUntil("the avatar", () -> ((ImageView) mine2.findViewById(R.id.iv_user_head)).getDrawable() != null);
+        // With their views gone, the two Mine tabs no longer fetch the user on a login event.
+        for (MainActivity main : new MainActivity[]{out, in}) {
+            main.getSupportFragmentManager().beginTransaction().detach(HomeJobsTest.fragment(main, MineFragment.class)).commitNow();
+        }
+        LoginManager.sharedInstance().setCurrentUser(null);
+        RxBus.getInstance().post(new RxEvent(1));
+        long end = System.currentTimeMillis() + 1500;
+        waitUntil("a while", () -> System.currentTimeMillis() > end);
+        assertNull(LoginManager.sharedInstance().getCurrentUser());
     }
 
     // J23
@@ -132,6 +156,9 @@ public class DiscoverJobsTest extends AppTestBase {
     @Test
     public void searchFindsABookAndOpensIt() {
         SearchActivity search = search(Robolectric.buildActivity(SearchActivity.class).setup().get(), "剑");
+        // The box watches its own text once.
+        View box = search.findViewById(R.id.et_search);
+        assertEquals(1, Collections.frequency(ReflectionHelpers.getField(box, "mListeners"), box));
         RecyclerView list = search.findViewById(R.id.recycler_search);
         waitUntil("the results", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals(View.GONE, search.findViewById(R.id.ll_search_suggestion).getVisibility());

@@ -6,13 +6,22 @@ import static com.zalbera.reader.BookshelfJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalbera.reader.model.BookCoverModel;
+import com.zalbera.reader.model.bean.BookBean;
+import com.zalbera.reader.model.bean.ChannelCollectionBean;
 import com.zalbera.reader.model.bean.FollowBookBean;
 import com.zalbera.reader.model.manager.ConfigureManager;
 import com.zalbera.reader.presenter.LaunchPresenter;
@@ -23,11 +32,18 @@ import com.zalbera.reader.view.activity.BookRankingActivity;
 import com.zalbera.reader.view.activity.CurrentWeekMoreActivity;
 import com.zalbera.reader.view.activity.MainActivity;
 import com.zalbera.reader.view.activity.ReadBookActivity;
+import com.zalbera.reader.view.fragment.BookLibraryFragment;
 import com.zalbera.reader.view.fragment.ConnotationFragment;
 import com.zalbera.reader.view.fragment.HomeFragment;
+import com.zalbera.reader.view.section.ChannelOneWithEightSection;
+import com.zalbera.reader.view.section.ChannelRankSection;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.stream.Collectors;
+
+import io.github.luizgrp.sectionedrecyclerviewadapter.compat.SectionedRecyclerViewAdapterV2Compat;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -151,6 +167,63 @@ public class HomeJobsTest extends AppTestBase {
         tapClickable(text(screen, "女生"));
         waitUntil("the channel", () -> !library.getData().isEmpty());
         assertEquals("[2002, 3002]", ids(library));
+    }
+
+    // J19, J20: the library as a fragment follows a channel change and ends at an empty page
+    @Test
+    public void libraryFragmentFollowsTheChannelToItsEnd() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentActivity.class).putExtra("category", "武侠");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class, intent).setup().get();
+        BookLibraryFragment library = new BookLibraryFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, library).commitNow();
+        View screen = library.getView();
+        waitUntil("the category's books", () -> library.getData().size() == 1);
+        tapClickable(text(screen, "连载"));
+        waitUntil("no serial book", () -> library.getData().isEmpty());
+        tapClickable(text(screen, "女生"));
+        waitUntil("the channel's books", () -> !library.getData().isEmpty());
+        assertEquals("[2001, 2002, 3002]", library.getData().stream().map(b -> b.getBook_id()).collect(Collectors.toList()).toString());
+        DiscoverJobsTest.dragUp(screen.findViewById(R.id.refresh_layout), 400);
+        waitUntil("the end of the list", () -> text(screen, "已全部加载完毕") != null);
+    }
+
+    // J14: one-with-eight cells keep their own colours; a rank cell of three books lists none below them
+    @Test
+    public void channelSectionsKeepTheirOwnBooksAndColours() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        SectionedRecyclerViewAdapterV2Compat sections = new SectionedRecyclerViewAdapterV2Compat();
+        sections.addSection(new ChannelOneWithEightSection(cell(1), 0));
+        sections.addSection(new ChannelOneWithEightSection(cell(1), 1));
+        sections.addSection(new ChannelRankSection(cell(3)));
+        list.setAdapter(sections);
+        activity.setContentView(list);
+        waitUntil("the cells", () -> list.findViewHolderForAdapterPosition(2) != null);
+        int[] colours = new int[2];
+        for (int i = 0; i < 2; i++) {
+            RecyclerView cards = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rv);
+            waitUntil("the top card", () -> cards.findViewHolderForAdapterPosition(0) != null);
+            View bg = cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.viewBg);
+            colours[i] = ((GradientDrawable) bg.getBackground()).getColor().getDefaultColor();
+        }
+        assertEquals(Color.parseColor("#FFEEF4F0"), colours[0]);
+        assertEquals(Color.parseColor("#FFF2F8FF"), colours[1]);
+        RecyclerView belowPodium = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rv);
+        assertEquals(0, belowPodium.getAdapter().getItemCount());
+    }
+
+    static ChannelCollectionBean.CellDataBean cell(int books) {
+        ChannelCollectionBean.CellDataBean cell = new ChannelCollectionBean.CellDataBean();
+        cell.setCell_name("cell");
+        List<BookBean> list = new ArrayList<>();
+        for (int i = 0; i < books; i++) {
+            BookBean book = new BookBean();
+            book.setBook_name("book " + i);
+            list.add(book);
+        }
+        cell.setBook_data(list);
+        return cell;
     }
 
     static String ids(BookLibraryActivity library) {

@@ -32,10 +32,13 @@ import com.zalbera.reader.model.BookCoverModel;
 import com.zalbera.reader.model.ChargeModel;
 import com.zalbera.reader.model.ReadBookModel;
 import com.zalbera.reader.model.SignModel;
+import com.zalbera.reader.model.bean.ChapterInfoBean;
 import com.zalbera.reader.model.bean.FollowBookBean;
 import com.zalbera.reader.model.bean.UserBean;
 import com.zalbera.reader.model.manager.BookManager;
 import com.zalbera.reader.model.manager.ReadSettingManager;
+import com.zalbera.reader.rx.RxBus;
+import com.zalbera.reader.rx.RxEvent;
 import com.zalbera.reader.view.activity.LoginActivity;
 import com.zalbera.reader.view.activity.ReadBookActivity;
 import com.zalbera.reader.view.activity.SchemeActivity;
@@ -43,11 +46,13 @@ import com.zalbera.reader.view.component.readview.page.PageLoader;
 import com.zalbera.reader.view.component.readview.page.PageMode;
 import com.zalbera.reader.view.component.readview.page.PageStyle;
 import com.zalbera.reader.view.component.readview.page.PageView;
+import com.zalbera.reader.view.views.ReadRecomendView;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -305,13 +310,22 @@ public class ReaderJobsTest extends AppTestBase {
     // Issue 10, J38 gate: a paid chapter opens as the subscribe page; logged out, buying asks for a login
     @Test
     public void paidChapterShowsTheSubscribePage() throws Exception {
-        ReadBookActivity reader = read("1001", 100104);
+        ActivityController<ReadBookActivity> controller = open("1001", 100104);
+        ReadBookActivity reader = controller.get();
         assertTrue(loader(reader).getCurPage().isSubscribe);
         assertEquals("价格：15书币", panelText(reader, R.id.tv_price));
         assertFalse(pageText(reader).contains("冰层下流动的微光"));
         tapPanel(reader, "subscribe", R.id.btn_operate);
         assertNotNull(startNext(LoginActivity.class));
         assertNull(shownDialog());
+        // Once the reader is closed, its paywall no longer follows the night switch.
+        TextView unlock = panel(reader, "subscribe").findViewById(R.id.unlock_btn);
+        int day = unlock.getCurrentTextColor();
+        controller.pause().stop().destroy();
+        ReadSettingManager.getInstance().setNightMode(true);
+        RxBus.getInstance().post(new RxEvent(6));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(day, unlock.getCurrentTextColor());
     }
 
     // J38: a chapter the balance covers is bought at once; a dearer one is refused and offers a top-up
@@ -402,6 +416,16 @@ public class ReaderJobsTest extends AppTestBase {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SchemeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("uri").startsWith("kujiang://"));
+        // One recommendation after three: the rows it does not fill no longer show or take a tap.
+        TextView third = panel(reader, "recommend").findViewById(R.id.tv_click3);
+        assertEquals("点击阅读", third.getText().toString());
+        ChapterInfoBean.TextRecommendsBean one = new ChapterInfoBean.TextRecommendsBean();
+        one.setTitle(title);
+        one.setAction(next.getStringExtra("uri"));
+        ((ReadRecomendView) panel(reader, "recommend")).setData(Collections.singletonList(one));
+        tapPanel(reader, "recommend", R.id.tv_click3);
+        assertEquals(View.GONE, third.getVisibility());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     // J42, issue 10: leaving saves the progress and offers the shelf; the book reopens where it was left

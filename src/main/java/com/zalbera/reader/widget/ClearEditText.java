@@ -25,12 +25,10 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
 
     public ClearEditText(Context context) {
         this(context, null);
-        init();
     }
 
     public ClearEditText(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.editTextStyle);
-        init();
     }
 
     public ClearEditText(Context context, AttributeSet attrs, int defStyle) {

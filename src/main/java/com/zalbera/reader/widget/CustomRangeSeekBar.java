@@ -152,9 +152,9 @@ public class CustomRangeSeekBar extends View {
 
                 if(isCanMove )
                 {
-                    // Moves outside the inset-to-lineWidth band are dropped, and the thumb stays
-                    // where it was.
-                    if(event.getX()<DEFAULT_PADDING_LEFT_AND_RIGHT||event.getX()>this.lineWidth)
+                    // Moves outside the track band (as on ACTION_DOWN) are dropped, and the thumb
+                    // stays where it was.
+                    if(event.getX()<DEFAULT_PADDING_LEFT_AND_RIGHT||event.getX()>(lineWidth+DEFAULT_PADDING_LEFT_AND_RIGHT))
                     {
                         return false;
                     }

@@ -95,7 +95,7 @@ public class ChannelCommonTopOneAdapter extends DelegateAdapter.Adapter<ChannelC
         int colorIndex = colorPosition % 4;
         // The cast requires viewBg's background to be a GradientDrawable. Any other background
         // throws ClassCastException.
-        GradientDrawable bgDrawable = (GradientDrawable) holder.viewBg.getBackground();
+        GradientDrawable bgDrawable = (GradientDrawable) holder.viewBg.getBackground().mutate();
         bgDrawable.setColor(bgColors.length > colorIndex ? bgColors[colorIndex] : bgColors[0]);
         holder.mIntro.setTextColor(textColors.length > colorIndex ? textColors[colorIndex] : textColors[0]);
         holder.itemView.setOnClickListener(v -> {

@@ -171,8 +171,9 @@ public class BangListChannelFragment extends BaseMvpFragment<BangListChannelView
 
     @Override
     public void getRankList(RankListBean rankListBean) {
-        this.rankListBean = rankListBean;
-        if (page == 1) {
+        // A later page with no first page kept (its request failed) starts the lists itself.
+        if (page == 1 || this.rankListBean == null) {
+            this.rankListBean = rankListBean;
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadmore(false);
             leftAdapter.setNewData(getLeftData());
@@ -180,7 +181,9 @@ public class BangListChannelFragment extends BaseMvpFragment<BangListChannelView
         } else {
             refreshLayout.finishLoadmore();
             refreshLayout.setLoadmoreFinished(false);
-            rightAdapter.addData(rankListBean.getRankListLookBeans());
+            // A later page extends the kept must-read list; the right list shows it on its tab only.
+            this.rankListBean.getRankListLookBeans().addAll(rankListBean.getRankListLookBeans());
+            rightAdapter.notifyDataSetChanged();
         }
     }
 

@@ -258,8 +258,14 @@ public class BookLibraryFragment extends BaseRefreshLceViewStateFragment<List<Bo
 
     @Override
     public void loadData(boolean pullToRefresh) {
-        // This requests only the category list for the current channel and category.
+        // This requests only the category list for the current channel and category. The category
+        // list moves the status and word tags back to their first tag, so the values follow (the
+        // 全本 screen keeps its finished status).
         mPage = 1;
+        mWords = "all";
+        if (!"全本".equals(mTitle)) {
+            mStatus = "all";
+        }
         getPresenter().getAllCategory(mChannel, mCategory, mStatus);
     }
 
@@ -302,10 +308,10 @@ public class BookLibraryFragment extends BaseRefreshLceViewStateFragment<List<Bo
             return;
         }
         // The first page replaces the rows. A later page appends its rows and ends the load-more
-        // indicator.
+        // indicator; an empty later page ends it with no more data.
         if (mPage == 1) {
             mAdapter.replaceData(data);
-        } else if (data instanceof List) {
+        } else if (!data.isEmpty()) {
             mAdapter.addData(data);
             finishLoadMore();
         } else {

@@ -436,7 +436,7 @@ public class BookshelfFragment
         addDisposable(disposable1);
         addDisposable(disposable2);
         addDisposable(disposable3);
-        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableRefresh(LoginManager.sharedInstance().isLogin());
         refreshLayout.setEnableNestedScroll(false);
     }
 
@@ -461,6 +461,15 @@ public class BookshelfFragment
     @Override
     protected void initData() {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The auto-refreshing ad banner holds the activity, so it ends with the fragment.
+        if (mBannerView != null) {
+            mBannerView.destroy();
+        }
     }
 
     @Override

@@ -259,9 +259,9 @@ public class ConnotationFragment extends BaseRefreshLceFragment<JsonElement,
 
     @Override
     public void bindData(JsonElement mData) {
-        // An empty array means there are no more pages. Load-more ends with no-more-data, and the
-        // shown data and mData stay unchanged.
-        if (mData instanceof JsonArray && ((JsonArray) mData).size() == 0) {
+        // An empty array past page 1 means there are no more pages. Load-more ends with
+        // no-more-data, and the shown data and mData stay unchanged. An empty page 1 is shown.
+        if (mPage != 1 && mData instanceof JsonArray && ((JsonArray) mData).size() == 0) {
             finishLoadMore(true);
             return;
         }

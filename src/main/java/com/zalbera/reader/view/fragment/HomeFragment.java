@@ -183,7 +183,7 @@ public class HomeFragment extends BaseMvpFragment<HomeView, HomePresenter>
         });
     }
 
-    @OnClick(R.id.iv_search_icon)
+    @OnClick(R.id.search_icon)
     public void onSearchIconClick() {
         ActivityNavigator.navigateTo(SearchActivity.class);
     }

@@ -93,7 +93,7 @@ public class MineFragment extends BaseMvpFragment<MineView, MinePresenter> imple
                         }
                 });
 
-        RxBus.getInstance().toObservable(1).subscribe(o -> {
+        Disposable refresh = RxBus.getInstance().toObservable(1).subscribe(o -> {
             if (LoginManager.sharedInstance().isLogin()) {
                 getPresenter().getUserInfo();
             }
@@ -101,6 +101,7 @@ public class MineFragment extends BaseMvpFragment<MineView, MinePresenter> imple
 
 
         addDisposable(subscribe);
+        addDisposable(refresh);
         addDisposable(disposable);
     }
 

@@ -29,14 +29,14 @@ import java.util.List;
 public class ChannelOneWithEightSection extends Section {
 
     private final ChannelCollectionBean.CellDataBean mCellItemBean;
-    private static int pos;
+    private final int pos;
 
     public ChannelOneWithEightSection(ChannelCollectionBean.CellDataBean cellDataBean, int pos) {
         super(SectionParameters.builder()
                 .itemResourceId(R.layout.home_channel_item_section)
                 .build());
         mCellItemBean = cellDataBean;
-        ChannelOneWithEightSection.pos = pos;
+        this.pos = pos;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class ChannelOneWithEightSection extends Section {
 
     @Override
     public RecyclerView.ViewHolder getItemViewHolder(View view) {
-        return new ChannelOneWithEightViewHolder(view);
+        return new ChannelOneWithEightViewHolder(view, pos);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class ChannelOneWithEightSection extends Section {
 
         ChannelOneWithEightStyleAdapter styleAdapter;
 
-        public ChannelOneWithEightViewHolder(View itemView) {
+        public ChannelOneWithEightViewHolder(View itemView, int pos) {
             super(itemView);
             mUnbinder = ButterKnife.bind(this,itemView);
             int leftPadding = ScreenUtils.dpToPx(7);
@@ -88,7 +88,7 @@ public class ChannelOneWithEightSection extends Section {
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setNestedScrollingEnabled(false);
             recyclerView.setFocusableInTouchMode(false);
-            // pos is read once, when the holder is created.
+            // The section's pos is read once, when the holder is created.
             styleAdapter = new ChannelOneWithEightStyleAdapter(new ArrayList<>(), pos);
             // the first item spans the whole row
             styleAdapter.setSpanSizeLookup((gridLayoutManager, position) -> {

@@ -65,12 +65,12 @@ public class ChannelRankSection extends Section {
     }
 
     /**
-     * Returns a new list from startPosition to the end. When the list is null or has no more than
-     * startPosition items, the same list object is returned unchanged. Example: 5 books with
-     * startPosition 3 gives the books at indexes 3 and 4.
+     * Returns a new list from startPosition to the end, empty when the list holds exactly
+     * startPosition items. When the list is null or shorter, the same list object is returned
+     * unchanged. Example: 5 books with startPosition 3 gives the books at indexes 3 and 4.
      */
     public List<BookBean> getRankList(List<BookBean> beanList, int startPosition) {
-        if (beanList != null && beanList.size() > startPosition) {
+        if (beanList != null && beanList.size() >= startPosition) {
             List<BookBean> tempList = new ArrayList<>();
             int size = beanList.size();
             for (int i = startPosition; i < size; i++) {

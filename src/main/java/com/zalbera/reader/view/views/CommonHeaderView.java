@@ -57,18 +57,17 @@ public class CommonHeaderView extends FrameLayout {
     }
 
     /**
-     * The font size and has_more are read inside one try, so a missing fontSize also leaves the
-     * visibility unchanged. The title is set outside it, so a missing "text" key throws to the
-     * caller.
+     * A missing fontSize keeps the text size; a missing has_more hides the more label. The title
+     * is set outside the try, so a missing "text" key throws to the caller.
      */
     @CellRender
     public void cellInited(BaseCell cell) throws JSONException {
         try {
             mClassNameTv.setTextSize(cell.extras.getInt("fontSize"));
-            mMoreTv.setVisibility(cell.extras.getBoolean("has_more") ? View.VISIBLE : View.GONE);
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        mMoreTv.setVisibility(cell.extras.optBoolean("has_more") ? View.VISIBLE : View.GONE);
         mClassNameTv.setText(cell.extras.getString("text"));
     }
 }

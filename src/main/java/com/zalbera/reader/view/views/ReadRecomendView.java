@@ -52,10 +52,10 @@ public class ReadRecomendView extends LinearLayout {
 
     /**
      * The bounds are inclusive and use the measured size. For example, left 40 and width 100
-     * accept x from 40 to 140; an unmeasured view yields a zero-size box.
+     * accept x from 40 to 140; an unmeasured view yields a zero-size box. A hidden view never hits.
      */
     private boolean isTouchPointInView(View view, float x, float y) {
-        if (view == null) {
+        if (view == null || view.getVisibility() != VISIBLE) {
             return false;
         }
         int coord[] = new int[2];
@@ -143,16 +143,20 @@ public class ReadRecomendView extends LinearLayout {
             return;
         }
 
-        // Rows are filled in order and entries past the third are ignored. A shorter list leaves
-        // the later rows with their previous text.
+        // Rows are filled in order and entries past the third are ignored. A shorter list hides
+        // the later rows, so their previous text neither shows nor takes a tap.
         if (recommends.size() > 0) {
             mRecomendTv1.setText(recommends.get(0).getTitle());
             mClickTv1.setText("点击阅读");
         }
+        mRecomendTv2.setVisibility(recommends.size() > 1 ? VISIBLE : GONE);
+        mClickTv2.setVisibility(recommends.size() > 1 ? VISIBLE : GONE);
         if (recommends.size() > 1) {
             mRecomendTv2.setText(recommends.get(1).getTitle());
             mClickTv2.setText("点击阅读");
         }
+        mRecomendTv3.setVisibility(recommends.size() > 2 ? VISIBLE : GONE);
+        mClickTv3.setVisibility(recommends.size() > 2 ? VISIBLE : GONE);
         if (recommends.size() > 2) {
             mRecomendTv3.setText(recommends.get(2).getTitle());
             mClickTv3.setText("点击阅读");

@@ -32,6 +32,7 @@ import com.zalbera.reader.view.activity.SignActivity;
 import com.zalbera.reader.view.dialog.ReadRechargeDialogFragment;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -64,14 +65,16 @@ public class ReadSubscribeView extends RelativeLayout {
     private TextView mBalanceTv;
     private UserModel mUserModel;
     private long mKubiValue;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     public ReadSubscribeView(Context context, String bookId) {
         super(context);
         init(context);
         mBookId = bookId;
 
-        // Night mode switch: only unlock_btn is restyled, and only once a listener is set.
-        RxBus.getInstance().toObservable(6)//夜间模式切换
+        // Night mode switch: only unlock_btn is restyled, and only once a listener is set. Both bus
+        // subscriptions last until unSubscribe.
+        mDisposables.add(RxBus.getInstance().toObservable(6)//夜间模式切换
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(rxEvent -> {
                     mNightMode = ReadSettingManager.getInstance().isNightMode();
@@ -86,10 +89,10 @@ public class ReadSubscribeView extends RelativeLayout {
                             mOnLoadedListener.redraw();
                         }
                     }
-                });
+                }));
         // On event 17, closes the recharge dialog and reloads the chapter once the user can afford
         // it. Nothing happens while offline.
-        RxBus.getInstance().toObservable(17)
+        mDisposables.add(RxBus.getInstance().toObservable(17)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RxEvent>() {
                     @Override
@@ -126,8 +129,13 @@ public class ReadSubscribeView extends RelativeLayout {
 
 
                     }
-                });
+                }));
 
+    }
+
+    /** Ends the bus subscriptions, when the reader closes its book. */
+    public void unSubscribe() {
+        mDisposables.dispose();
     }
 
     private void init(Context context) {
@@ -320,7 +328,7 @@ public class ReadSubscribeView extends RelativeLayout {
         ChapterInfoBean.PayInfoBean payInfo = chapterBean.getPay_info();
         mPrice = payInfo.getPrice();
         // "read" selects the whole-book purchase. The auto-subscribe toggle and its label are
-        // hidden for it.
+        // hidden for it and shown for any other.
         if ("read".equals(payInfo.getPay_type())) {
             mTipsIv.setImageResource(R.mipmap.img_read_tips_subscribe_all);
             mSubscribeView.setText(R.string.string_subscribe_all);
@@ -329,6 +337,8 @@ public class ReadSubscribeView extends RelativeLayout {
         } else {
             mSubscribeView.setText(R.string.string_subscribe_chapter);
             mTipsIv.setImageResource(R.mipmap.img_read_tips_subscribe);
+            mAutoSubscribeBtn.setVisibility(VISIBLE);
+            mAutoSubscribeTv.setVisibility(VISIBLE);
         }
         int textColor;
         if (ReadSettingManager.getInstance().isNightMode()) {

@@ -738,6 +738,7 @@ public abstract class PageLoader {
     public void closeBook() {
         closed = true;
         coverView.unSubscribe();
+        subscribeView.unSubscribe();
         listener = null;
         adapter = null;
         curPageList = null;
