@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.zalbera.reader.config.Constant;
 import com.zalbera.reader.model.bean.FollowBookBean;
 import com.zalbera.reader.model.local.BookRepository;
 import com.zalbera.reader.model.manager.ConfigureManager;
@@ -37,6 +38,7 @@ import com.zalbera.reader.view.fragment.BookshelfFragment;
 import com.zalbera.reader.view.fragment.HomeFragment;
 import com.zalbera.reader.view.fragment.MineFragment;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -166,7 +168,14 @@ public class LaunchJobsTest extends AppTestBase {
 
     @Test
     public void j06OptionalUpdateOffersDownload() throws Exception {
-        StubServer other = serverWith("version", "{\"version\":\"9.9.9\",\"version_limit\":\"\",\"download_link\":\"\",\"memo\":\"修复问题\\n新增书架\"}");
+        String link = server.baseUrl().replace("api/", "img/icon.png");
+        // Constant.APK_PATH lies in the cache of the test that loaded Constant first; this test's cache
+        // folder, the one the file provider serves, links to it.
+        File apk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "apk");
+        if (!apk.equals(new File(Constant.APK_PATH))) {
+            Files.createSymbolicLink(apk.toPath(), Paths.get(Constant.APK_PATH));
+        }
+        StubServer other = serverWith("version", "{\"version\":\"9.9.9\",\"version_limit\":\"\",\"download_link\":\"" + link + "\",\"memo\":\"修复问题\\n新增书架\"}");
         try {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             waitUntil("the update dialog", () -> dialog(main, "new_version") != null);
@@ -177,6 +186,10 @@ public class LaunchJobsTest extends AppTestBase {
             dialog(main, "message").getView().findViewById(R.id.tv_confirm).performClick();
             waitUntil("the download dialog", () -> dialog(main, "install") != null);
             assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+            Intent install = nextStarted();
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertEquals("content", install.getData().getScheme());
+            assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         } finally {
             other.stop();
         }

@@ -1,26 +1,51 @@
 package com.zalbera.reader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.zalbera.reader.navigation.ActivityStackManager;
 import com.zalbera.reader.presenter.BookCategoryPresenter;
 import com.zalbera.reader.presenter.BookCoverPresenter;
 import com.zalbera.reader.view.activity.BookCategoryActivity;
 import com.zalbera.reader.view.activity.BookCoverActivity;
+import com.zalbera.reader.view.activity.MainActivity;
+import com.zalbera.reader.view.component.navigationbar.impl.DefaultNavigationBar;
+import com.zalbera.reader.view.component.refresh.ClassicGifFooter;
+import com.zalbera.reader.view.component.refresh.ClassicReadBookFooter;
+import com.zalbera.reader.view.fragment.BangListFragment;
+import com.zalbera.reader.view.fragment.BookshelfFragment;
+import com.zalbera.reader.view.fragment.ChannelFragment;
+import com.zalbera.reader.view.fragment.HomeFragment;
+import com.zalbera.reader.view.fragment.MineFragment;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+
+import java.lang.reflect.Method;
 
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
@@ -60,6 +85,52 @@ public class MvpFrameworkTest extends AppTestBase {
         assertTrue(!shown(controller.get(), R.id.contentView) && !shown(controller.get(), R.id.loadingView));
         BookCategoryActivity again = controller.recreate().get();
         assertTrue(shown(again, R.id.errorView) && !shown(again, R.id.contentView));
+        controller.pause().stop().destroy();
+        assertFalse(ActivityStackManager.containsActivity(BookCategoryActivity.class));
+    }
+
+    @Test
+    public void fragmentsKeepTheirSubscriptionsWhileTheirViewIsRecreated() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        FragmentManager main = controller.get().getSupportFragmentManager();
+        FragmentManager home = fragment(main, HomeFragment.class).getChildFragmentManager();
+        waitUntil("the home channel", () -> home.getFragments().stream().anyMatch(f -> f instanceof ChannelFragment));
+        Disposable first = null;
+        for (Fragment fragment : new Fragment[]{fragment(main, BangListFragment.class), fragment(main, MineFragment.class),
+                fragment(home, ChannelFragment.class), fragment(main, BookshelfFragment.class)}) {
+            first = addDisposable(fragment);
+            FragmentManager manager = fragment.getParentFragmentManager();
+            manager.beginTransaction().detach(fragment).commitNow();
+            manager.beginTransaction().attach(fragment).commitNow();
+            assertFalse(fragment.toString(), first.isDisposed() || addDisposable(fragment).isDisposed());
+        }
+        controller.pause().stop().destroy();
+        assertTrue(first.isDisposed());
+        assertFalse(ActivityStackManager.containsActivity(MainActivity.class));
+    }
+
+    @Test
+    public void footersShowTheirAnimationAgainAfterNoMoreData() {
+        for (RefreshFooter footer : new RefreshFooter[]{new ClassicGifFooter(RuntimeEnvironment.getApplication()),
+                new ClassicReadBookFooter(RuntimeEnvironment.getApplication())}) {
+            ImageView progress = (ImageView) ((ViewGroup) footer.getView()).getChildAt(1);
+            Drawable animation = progress.getDrawable();
+            footer.setLoadmoreFinished(true);
+            footer.setLoadmoreFinished(false);
+            footer.onStartAnimator(null, 0, 0);
+            assertSame(animation, progress.getDrawable());
+        }
+    }
+
+    @Test
+    public void navigationBarTakesItsBackgroundColorOrResource() {
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        View byColor = new DefaultNavigationBar.Builder(parent.getContext(), parent).setBackgroundColor(R.color.white_bg_F5F5F5)
+                .show().findViewById(R.id.ll_root);
+        View byRes = new DefaultNavigationBar.Builder(parent.getContext(), parent).setBackgroundRes(R.color.white_bg_F5F5F5)
+                .show().findViewById(R.id.ll_root);
+        assertEquals(0xFFF5F5F5, ((ColorDrawable) byColor.getBackground()).getColor());
+        assertEquals(0xFFF5F5F5, ((ColorDrawable) byRes.getBackground()).getColor());
     }
 
     @Test
@@ -99,6 +170,25 @@ public class MvpFrameworkTest extends AppTestBase {
 
     private static ActivityController<BookCategoryActivity> catalog(String book) {
         return Robolectric.buildActivity(BookCategoryActivity.class, new Intent().putExtra("book", book)).setup();
+    }
+
+    private static Fragment fragment(FragmentManager manager, Class<? extends Fragment> type) {
+        return manager.getFragments().stream().filter(type::isInstance).findFirst().get();
+    }
+
+    /** Adds a fresh subscription through the fragment's base class, as its subclasses do. */
+    private static Disposable addDisposable(Fragment fragment) throws Exception {
+        for (Class<?> type = fragment.getClass(); ; type = type.getSuperclass()) {
+            try {
+                Method add = type.getDeclaredMethod("addDisposable", Disposable.class);
+                add.setAccessible(true);
+                Disposable disposable = Disposables.empty();
+                add.invoke(fragment, disposable);
+                return disposable;
+            } catch (NoSuchMethodException e) {
+                // declared further up
+            }
+        }
     }
 
     private static int chapters(Activity activity) {

@@ -68,6 +68,12 @@ public abstract class BaseFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         mUnbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // initData runs once per instance, so what it subscribes lives until the instance goes.
         disposeSubscriptions();
     }
 

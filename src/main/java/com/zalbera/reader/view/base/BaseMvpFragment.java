@@ -71,6 +71,12 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends MvpPresenter<
     public void onDestroyView() {
         super.onDestroyView();
         mUnbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // initData runs once per instance, so what it subscribes lives until the instance goes.
         disposeSubscriptions();
     }
 

@@ -114,6 +114,8 @@ public abstract class BaseMvpLceActivity<M, V extends MvpLceView<M>, P extends M
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Balances the pushActivity in onCreate.
+        ActivityStackManager.popActivity(this);
 
         mUnbinder.unbind();
         disposeSubscriptions();

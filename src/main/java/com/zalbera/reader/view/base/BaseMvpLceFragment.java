@@ -71,6 +71,12 @@ public abstract class BaseMvpLceFragment<M, V extends MvpLceView<M>, P extends M
     public void onDestroyView() {
         super.onDestroyView();
         mUnbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // initData runs once per instance, so what it subscribes lives until the instance goes.
         disposeSubscriptions();
     }
 

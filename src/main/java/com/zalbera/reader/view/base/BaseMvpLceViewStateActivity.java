@@ -132,6 +132,8 @@ public abstract class BaseMvpLceViewStateActivity<M, V extends MvpLceView<M>, P 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Balances the pushActivity in onCreate.
+        ActivityStackManager.popActivity(this);
 
         mUnbinder.unbind();
         disposeSubscriptions();

@@ -71,6 +71,12 @@ public abstract class BaseMvpLceViewStateFragment<M,V extends MvpLceView<M>, P e
     public void onDestroyView() {
         super.onDestroyView();
         mUnbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // initData runs once per instance, so what it subscribes lives until the instance goes.
         disposeSubscriptions();
     }
 

@@ -93,6 +93,8 @@ public abstract class BaseMvpViewStateActivity<V extends MvpView, P extends MvpP
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Balances the pushActivity in onCreate.
+        ActivityStackManager.popActivity(this);
         mUnbinder.unbind();
         disposeAll();
         clearReferences();

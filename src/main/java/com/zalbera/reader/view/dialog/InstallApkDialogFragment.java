@@ -2,6 +2,7 @@ package com.zalbera.reader.view.dialog;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -11,6 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 
 import butterknife.BindView;
@@ -134,7 +136,12 @@ public class InstallApkDialogFragment extends BaseDialogFragment {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
             String type = "application/vnd.android.package-archive";
-            Uri data = Uri.parse("file://" + appFile.toString());
+            // From Android 7 a file URI may not leave the app, so the installer gets a content URI
+            // it may read.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            Uri data = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                    ? FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", appFile)
+                    : Uri.parse("file://" + appFile.toString());
             intent.setDataAndType(data, type);
             getActivity().startActivity(intent);
         } catch (Exception e) {

@@ -195,6 +195,8 @@ public class ClassicGifFooter extends RelativeLayout implements RefreshFooter {
                 mProgressView.setImageResource(R.mipmap.ic_refresh_nodata);
                 mBottomText.setText(REFRESH_FOOTER_ALLLOADED);
             } else {
+                // The animation goes back in place of the no-data image.
+                mProgressView.setImageDrawable(mAnimationDrawable);
                 mProgressView.setVisibility(View.GONE);
                 mBottomText.setText(REFRESH_FOOTER_PULLUP);
             }

@@ -84,8 +84,9 @@ public class ClassicReadBookFooter extends RelativeLayout implements RefreshFoot
         TypedArray ta = context.obtainStyledAttributes(attrs, com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter);
         int accentColor = ta.getColor(9, 0);
         int primaryColor = ta.getColor(0, 0);
-        // setPrimaryColors uses only colors[0]. The background therefore becomes accentColor when
-        // one is given, and in the primary-only branch colors[0] is 0, which makes it transparent.
+        // Index 9 is srlPrimaryColor and index 0 srlAccentColor, so accentColor holds the primary
+        // colour and primaryColor the accent. setPrimaryColors uses only colors[0]: the background
+        // is the primary colour, or transparent (0) when only an accent colour is given.
         if (accentColor != 0) {
             if (primaryColor != 0) {
                 this.setPrimaryColors(new int[]{accentColor, primaryColor});
@@ -216,6 +217,8 @@ public class ClassicReadBookFooter extends RelativeLayout implements RefreshFoot
                 this.mProgressView.setImageResource(R.mipmap.ic_refresh_nodata);
                 this.mBottomText.setText(REFRESH_FOOTER_ALLLOADED);
             } else {
+                // The animation goes back in place of the no-data image.
+                this.mProgressView.setImageDrawable(this.mAnimationDrawable);
                 this.mProgressView.setVisibility(View.GONE);
                 this.mBottomText.setText(REFRESH_FOOTER_PULLUP);
             }

@@ -41,7 +41,7 @@ public class DefaultNavigationBar extends AbsNavigationBar<DefaultNavigationBar.
         // Each call skips values that are zero or negative, leaving the layout's own ll_root
         // background.
         setBackgroundColor(R.id.ll_root, getParams().backgroundColorId);
-        setBackgroundRes(R.id.ll_root, getParams().backgroundColorId);
+        setBackgroundRes(R.id.ll_root, getParams().backgroundResId);
     }
 
     private void setImageViewStyle(int viewId, int resId) {
@@ -89,9 +89,10 @@ public class DefaultNavigationBar extends AbsNavigationBar<DefaultNavigationBar.
 
     private void setBackgroundColor(int viewId, int bgColor) {
         View view = findViewById(viewId);
-        // Only positive values are applied; 0 means unset.
+        // Only positive values are applied; 0 means unset. bgColor is a color resource id, resolved
+        // against the params context like the text colors.
         if (view != null && bgColor > 0) {
-            view.setBackgroundColor(bgColor);
+            view.setBackgroundColor(ContextCompat.getColor(getParams().context, bgColor));
         }
     }
 
