@@ -1,6 +1,7 @@
 package com.zalbera.reader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,9 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zalbera.reader.model.local.LocalRepository;
-import com.zalbera.reader.model.manager.LoginManager;
-import com.zalbera.reader.rx.RxBus;
-import com.zalbera.reader.rx.RxEvent;
 import com.zalbera.reader.view.activity.BookCoverActivity;
 import com.zalbera.reader.view.activity.ContactUsActivity;
 import com.zalbera.reader.view.activity.MainActivity;
@@ -38,6 +36,7 @@ import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -98,8 +97,7 @@ public class DiscoverJobsTest extends AppTestBase {
         // The next must-read page, loaded on the new-book tab, joins the must-read list only.
         SmartRefreshLayout refresh = channel.getView().findViewById(R.id.smart_refresh);
         dragUp(refresh, 400);
-        assertTrue(refresh.isLoading());
-        waitUntil("the next page", () -> !refresh.isLoading());
+        waitUntil("the next page", () -> channel.rankListBean.getRankListLookBeans().size() == 8 && !refresh.isLoading());
         assertEquals(4, right.getAdapter().getItemCount());
         tap(row(left, 0).findViewById(R.id.tv_bang));
         assertEquals(8, right.getAdapter().getItemCount());
@@ -113,29 +111,26 @@ public class DiscoverJobsTest extends AppTestBase {
     // J22
     @Test
     public void mineShowsLoginLabelThenTheServersBalance() {
-        MainActivity out = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> outScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity out = outScreen.get();
         View mine = tab(out, R.id.ll_mine, MineFragment.class).getView();
         assertEquals(out.getString(R.string.string_login_label), ((TextView) mine.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("0", ((TextView) mine.findViewById(R.id.tv_balance_value)).getText().toString());
         assertEquals("登录领取书币，同步书籍", ((TextView) mine.findViewById(R.id.tv_user_id)).getText().toString());
 
         logIn("13900030001");
-        MainActivity in = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> inScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity in = inScreen.get();
         View mine2 = tab(in, R.id.ll_mine, MineFragment.class).getView();
         TextView name = mine2.findViewById(R.id.tv_name);
         waitUntil("the user info", () -> "书友0001".contentEquals(name.getText()));
         assertEquals("0书币", ((TextView) mine2.findViewById(R.id.tv_balance_value)).getText().toString());
         assertTrue(((TextView) mine2.findViewById(R.id.tv_user_id)).getText().toString().startsWith("ID："));
         waitUntil("the avatar", () -> ((ImageView) mine2.findViewById(R.id.iv_user_head)).getDrawable() != null);
-        // With their views gone, the two Mine tabs no longer fetch the user on a login event.
-        for (MainActivity main : new MainActivity[]{out, in}) {
-            main.getSupportFragmentManager().beginTransaction().detach(HomeJobsTest.fragment(main, MineFragment.class)).commitNow();
-        }
-        LoginManager.sharedInstance().setCurrentUser(null);
-        RxBus.getInstance().post(new RxEvent(1));
-        long end = System.currentTimeMillis() + 1500;
-        waitUntil("a while", () -> System.currentTimeMillis() > end);
-        assertNull(LoginManager.sharedInstance().getCurrentUser());
+        // Once both screens are gone, their Mine tabs no longer listen for login events.
+        outScreen.pause().stop().destroy();
+        inScreen.pause().stop().destroy();
+        assertFalse("the bus still holds a closed screen", AccountJobsTest.bus().hasObservers());
     }
 
     // J23
