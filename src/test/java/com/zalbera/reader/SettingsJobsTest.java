@@ -70,9 +70,10 @@ public class SettingsJobsTest extends AppTestBase {
         assertTrue(log.getText().toString().contains("TCP连接"));
         assertEquals("开始诊断|", texts(check.findViewById(R.id.btn)));
         assertEquals(View.GONE, check.findViewById(R.id.progress).getVisibility());
-        // A second run is stopped by the same button.
-        tap(check.findViewById(R.id.btn));
-        tap(check.findViewById(R.id.btn));
+        // A second run is stopped by the same button, before the diagnosis can report back.
+        check.onViewClicked();
+        assertTrue(check.findViewById(R.id.btn).isEnabled());
+        check.onViewClicked();
         assertEquals("开始诊断|", texts(check.findViewById(R.id.btn)));
         assertEquals(View.GONE, check.findViewById(R.id.progress).getVisibility());
     }
