@@ -142,8 +142,9 @@ public class BookshelfPresenter extends BaseQueuingPresenter<BookshelfView> {
         addDisposable(mBookshelfModel.deleteBook("" + data.getBook_id())
                 .subscribe(
                         c -> {
-                            if (adapter.getData().indexOf(data) >= 0) {
-                                adapter.remove(adapter.getData().indexOf(data));
+                            int row = adapter.getData().indexOf(data);
+                            if (row >= 0) {
+                                adapter.remove(row);
                             }
                             BookRepository.getInstance().deleteFollowBook(data);
                             refreshFollowBooks();

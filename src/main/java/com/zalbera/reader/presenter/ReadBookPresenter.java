@@ -18,7 +18,6 @@ import com.zalbera.reader.view.contract.ReadBookView;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposables;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
@@ -94,6 +93,15 @@ public class ReadBookPresenter extends BaseQueuingPresenter<ReadBookView> {
 
     private Subscription mChapterSub;
 
+    @Override
+    public void destroy() {
+        super.destroy();
+        // The chapter batch is not among the disposables, so it is cancelled here.
+        if (mChapterSub != null) {
+            mChapterSub.cancel();
+        }
+    }
+
     /**
      * Fetches every chapter's content in list order and saves each one to BookRepository as it
      * arrives.
@@ -101,8 +109,7 @@ public class ReadBookPresenter extends BaseQueuingPresenter<ReadBookView> {
     public void loadChapter(final String bookId, final List<ChapterListBean> chapters) {
         final int size = chapters.size();
         // Cancels the previous batch so two loads never write chapters at the same time. The batch
-        // is held in mChapterSub and also passed to addDisposable, so the next loadChapter call or
-        // the presenter's destroy cancels it.
+        // is held in mChapterSub, so the next loadChapter call or the presenter's destroy cancels it.
         if (mChapterSub != null) {
             mChapterSub.cancel();
         }
@@ -128,7 +135,6 @@ public class ReadBookPresenter extends BaseQueuingPresenter<ReadBookView> {
                         // Requests all items up front, so the concat runs without pausing.
                         s.request(Integer.MAX_VALUE);
                         mChapterSub = s;
-                        addDisposable(Disposables.fromSubscription(s));
                     }
 
                     @Override

@@ -215,9 +215,10 @@ public class OneKeyLoginUtils {
             if (mPhoneNumberAuthHelper != null) {
                 mPhoneNumberAuthHelper.quitLoginPage();
             }
-            if (baseActivity.get() != null) {
+            AppCompatActivity activity = baseActivity.get();
+            if (activity != null) {
 
-                baseActivity.get().runOnUiThread(() -> {
+                activity.runOnUiThread(() -> {
                     donNormalLogin();
                     ToastUtils.showToast("一键登录功能异常，请您使用手机号验证码登录");
                 });
@@ -255,8 +256,9 @@ public class OneKeyLoginUtils {
     }
 
     private void showLoadingDialog(String message) {
-        if (baseActivity.get() != null) {
-            mProgressDialog = new ProgressDialog(baseActivity.get());
+        AppCompatActivity activity = baseActivity.get();
+        if (activity != null) {
+            mProgressDialog = new ProgressDialog(activity);
             mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             mProgressDialog.setMessage(message);
             mProgressDialog.setCancelable(true);
