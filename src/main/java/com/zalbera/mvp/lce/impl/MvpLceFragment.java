@@ -12,7 +12,8 @@ import com.zalbera.mvp.lce.MvpLceView;
 
 /**
  * Fragment with loading, content and error views (ids loadingView, contentView, errorView),
- * looked up on every onViewCreated. A click on the error view goes to {@link #onRefresh2()}.
+ * looked up on every onViewCreated. A click on the error view goes to
+ * {@link #onErrorViewClicked()}.
  */
 public abstract class MvpLceFragment<M, V extends MvpLceView<M>, P extends MvpPresenter<V>>
         extends MvpFragment<V, P> implements MvpLceView<M> {
@@ -22,13 +23,13 @@ public abstract class MvpLceFragment<M, V extends MvpLceView<M>, P extends MvpPr
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        lce.find(view, this::onRefresh2);
+        lce.find(view, this::onErrorViewClicked);
     }
 
     /**
      * Retry path taken from the error view: loads again from scratch.
      */
-    protected void onRefresh2() {
+    protected void onErrorViewClicked() {
         loadData(false);
     }
 

@@ -90,8 +90,8 @@ public class ChannelFragment extends BaseRefreshLceFragment<ChannelCollectionBea
      * well.
      */
     @Override
-    protected void onRefresh2() {
-        super.onRefresh2();
+    protected void onErrorViewClicked() {
+        super.onErrorViewClicked();
         showLoading(false);
         setRefreshing(false);
     }
