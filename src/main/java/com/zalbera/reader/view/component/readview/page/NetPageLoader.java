@@ -60,16 +60,16 @@ public class NetPageLoader extends PageLoader {
      */
     private void loadNextChapter() {
         if (listener != null) {
-            int current1 = currentChapterIndex + 1;
-            int last1 = current1 + 1;
-            if (current1 >= chapterList.size()) {
+            int first = currentChapterIndex + 1;
+            int last = first + 1;
+            if (first >= chapterList.size()) {
                 return;
             }
 
-            if (last1 > chapterList.size()) {
-                last1 = chapterList.size() - 1;
+            if (last > chapterList.size()) {
+                last = chapterList.size() - 1;
             }
-            requestChapters(current1, last1);
+            requestChapters(first, last);
 
         }
     }
@@ -104,7 +104,7 @@ public class NetPageLoader extends PageLoader {
         List<ChapterListBean> requestList = new ArrayList<>();
         for (int current = start; current <= end; current++) {
             ChapterListBean chapter = chapterList.get(current);
-            if (!isChapterCached2(chapter)) {
+            if (!isChapterCached(chapter)) {
                 requestList.add(chapter);
             }
         }
@@ -119,25 +119,23 @@ public class NetPageLoader extends PageLoader {
                 .getBookFile(followBookBean.getBook_id(), chapter.getChapter_id() + "");
         if (!file.exists()) return null;
 
-        FileReader fileReader = new FileReader(file);
-        BufferedReader bookStream = new BufferedReader(fileReader);
-        return bookStream;
+        return new BufferedReader(new FileReader(file));
     }
 
     @Override
-    protected boolean isChapterCached2(ChapterListBean chapter) {
+    protected boolean isChapterCached(ChapterListBean chapter) {
         return BookManager.getInstance()
                 .isChapterCached(followBookBean.getBook_id(), chapter.getChapter_id());
     }
 
     @Override
-    boolean onChapterFailed() {
-        boolean chapterError = super.onChapterFailed();
+    boolean prepareCurChapter() {
+        boolean parsed = super.prepareCurChapter();
 
         if (loadState == 1) {
             loadCurrentChapter();
         }
-        return chapterError;
+        return parsed;
     }
 
     @Override

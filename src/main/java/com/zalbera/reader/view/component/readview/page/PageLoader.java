@@ -144,7 +144,7 @@ public abstract class PageLoader {
 
     protected abstract BufferedReader getChapterReader(ChapterListBean chapter) throws Exception;
 
-    protected abstract boolean isChapterCached2(ChapterListBean chapter);
+    protected abstract boolean isChapterCached(ChapterListBean chapter);
 
     public abstract void refreshChapterList(long chapterId);
 
@@ -154,7 +154,7 @@ public abstract class PageLoader {
      * Parses the current chapter and shows pendingPagePos. Without its text loadState becomes 1
      * (NetPageLoader then requests it) and a placeholder page stands in.
      */
-    boolean onChapterFailed() {
+    boolean prepareCurChapter() {
         boolean ok = parseCurChapter();
         if (ok) {
             int pos = Math.min(Math.max(pendingPagePos, 0), curPageList.size() - 1);
@@ -219,7 +219,7 @@ public abstract class PageLoader {
         }
         chapterOpen = true;
         currentChapterIndex = Math.max(0, Math.min(currentChapterIndex, chapterList.size() - 1));
-        onChapterFailed();
+        prepareCurChapter();
         isRecordDirty = true;
         pageView.drawCurPage(false);
         if (listener != null) {
@@ -238,7 +238,7 @@ public abstract class PageLoader {
         if (chapterList == null || pos < 0 || pos >= chapterList.size()) return;
         currentChapterIndex = pos;
         pendingPagePos = 0;
-        onChapterFailed();
+        prepareCurChapter();
         onChapterOpened(curPage);
         pageView.drawCurPage(false);
     }
@@ -483,7 +483,7 @@ public abstract class PageLoader {
         int oldCount = curPageList == null ? 1 : curPageList.size();
         int oldPos = curPage == null ? 0 : curPage.position;
         repaginating = true;
-        if (onChapterFailed()) {
+        if (prepareCurChapter()) {
             curPage = curPageList.get(Math.min(oldPos * curPageList.size() / oldCount, curPageList.size() - 1));
             pendingPagePos = curPage.position;
             if (listener != null) listener.onPageCountChange(curPageList.size());
