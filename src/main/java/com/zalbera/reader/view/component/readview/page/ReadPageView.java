@@ -1,7 +1,6 @@
 package com.zalbera.reader.view.component.readview.page;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -86,14 +85,12 @@ public class ReadPageView extends View {
         // drawn under the text.
         initData();
         if (mCurPage.isFirstChapter) {
-            Bitmap bookCoverBitmap = mPageLoader.getBookCoverBitmap();
-            canvas.drawBitmap(bookCoverBitmap, 0, 0, null);
+            canvas.drawBitmap(mPageLoader.getBookCoverBitmap(), 0, 0, null);
             return;
         }
 
         if (mCurPage.isSubscribe) {
-            Bitmap subscribeBitmap = mPageLoader.getSubscribeBitmap();
-            canvas.drawBitmap(subscribeBitmap, 0, 0, null);
+            canvas.drawBitmap(mPageLoader.getSubscribeBitmap(), 0, 0, null);
         }
         //位置y
         float top = -mTextPaint.getFontMetrics().top;
@@ -107,37 +104,37 @@ public class ReadPageView extends View {
         int titleTextSize = (int) mTitlePaint.getTextSize();
 
 
-        int dis1 = mTitleInterval + titleTextSize;
+        int titleDis = mTitleInterval + titleTextSize;
         // After the last title line, the gap is the title paragraph spacing plus the body text
         // size.
-        int paraDis1 = mTitlePara + (int) mTextPaint.getTextSize();
+        int titleParaDis = mTitlePara + (int) mTextPaint.getTextSize();
 
         float y = top;
 
         for (int i = 0; i < mCurPage.titleLines; ++i) {
-            String mCurPageLine = mCurPage.lines.get(i);
+            String line = mCurPage.lines.get(i);
             // 标题第一行前加段落间距
             if (i == 0) {
                 y += mTitlePara;
             }
 
-            canvas.drawText(mCurPageLine, mMarginWidth, y, mTitlePaint);
+            canvas.drawText(line, mMarginWidth, y, mTitlePaint);
 
             if (i == mCurPage.titleLines - 1) {
-                y = y + paraDis1;
+                y = y + titleParaDis;
             } else {
-                y += dis1;
+                y += titleDis;
             }
 
         }
 
         //设置内容段落间距
         for (int i = mCurPage.titleLines; i < mCurPage.lines.size(); ++i) {
-            String mCurPageLine = mCurPage.lines.get(i);
-            canvas.drawText(mCurPageLine, mMarginWidth, y, mTextPaint);
+            String line = mCurPage.lines.get(i);
+            canvas.drawText(line, mMarginWidth, y, mTextPaint);
             // A line ending with a newline closes a paragraph and gets the paragraph gap instead
             // of the line gap.
-            if (mCurPageLine.endsWith("\n")) {
+            if (line.endsWith("\n")) {
                 y += paraDis;
             } else {
                 y += dis;
@@ -156,8 +153,7 @@ public class ReadPageView extends View {
             // below the last line.
             if (y < mDisplayHeight - ScreenUtils.dpToPx(80+25)) {
                 isCanTouchRecomend = true;
-                Bitmap recommendBitmap = mPageLoader.getRecommendBitmap();
-                canvas.drawBitmap(recommendBitmap, 0, -mMarginHeight, null);
+                canvas.drawBitmap(mPageLoader.getRecommendBitmap(), 0, -mMarginHeight, null);
             } else {
                 isCanTouchRecomend = false;
             }
