@@ -79,22 +79,21 @@ public class ClassicReadBookFooter extends RelativeLayout implements RefreshFoot
         mProgressView.setImageResource(R.drawable.anim_refresh);
         // anim_refresh must be an animation-list drawable, or this cast throws ClassCastException.
         mAnimationDrawable = (AnimationDrawable) mProgressView.getDrawable();
-        // Colours are read by raw index from the library's ClassicsFooter styleable. A value of 0
-        // counts as unset, so a fully transparent colour given in XML is ignored.
+        // Colours are read from the library's ClassicsFooter styleable. A value of 0 counts as
+        // unset, so a fully transparent colour given in XML is ignored.
         TypedArray ta = context.obtainStyledAttributes(attrs, com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter);
-        int accentColor = ta.getColor(9, 0);
-        int primaryColor = ta.getColor(0, 0);
-        // Index 9 is srlPrimaryColor and index 0 srlAccentColor, so accentColor holds the primary
-        // colour and primaryColor the accent. setPrimaryColors uses only colors[0]: the background
-        // is the primary colour, or transparent (0) when only an accent colour is given.
-        if (accentColor != 0) {
-            if (primaryColor != 0) {
-                this.setPrimaryColors(new int[]{accentColor, primaryColor});
+        int primaryColor = ta.getColor(R.styleable.ClassicsFooter_srlPrimaryColor, 0);
+        int accentColor = ta.getColor(R.styleable.ClassicsFooter_srlAccentColor, 0);
+        // setPrimaryColors uses only colors[0]: the background is the primary colour, or
+        // transparent (0) when only an accent colour is given.
+        if (primaryColor != 0) {
+            if (accentColor != 0) {
+                this.setPrimaryColors(new int[]{primaryColor, accentColor});
             } else {
-                this.setPrimaryColors(new int[]{accentColor});
+                this.setPrimaryColors(new int[]{primaryColor});
             }
-        } else if (primaryColor != 0) {
-            this.setPrimaryColors(new int[]{0, primaryColor});
+        } else if (accentColor != 0) {
+            this.setPrimaryColors(new int[]{0, accentColor});
         }
         // The TypedArray must not be read after it is recycled.
         ta.recycle();
@@ -105,7 +104,7 @@ public class ClassicReadBookFooter extends RelativeLayout implements RefreshFoot
     //<editor-fold desc="constructor">
     public ClassicReadBookFooter(Context context) {
         super(context);
-        this.initView(context, (AttributeSet) null, 0);
+        this.initView(context, null, 0);
     }
 
     public ClassicReadBookFooter(Context context, AttributeSet attrs) {

@@ -99,8 +99,8 @@ public class ClassicReadBookHeader extends RelativeLayout implements RefreshHead
                 com.scwang.smartrefresh.layout.R.styleable.ClassicsHeader);
 
         // A color of 0 is read as "not set", so a fully transparent color in XML is ignored.
-        int primaryColor = ta.getColor(10, 0);
-        int accentColor = ta.getColor(0, 0);
+        int primaryColor = ta.getColor(R.styleable.ClassicsHeader_srlPrimaryColor, 0);
+        int accentColor = ta.getColor(R.styleable.ClassicsHeader_srlAccentColor, 0);
         if(primaryColor != 0) {
             if(accentColor != 0) {
                 setPrimaryColors(primaryColor, accentColor);
