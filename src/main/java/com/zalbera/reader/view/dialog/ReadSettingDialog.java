@@ -133,7 +133,7 @@ public class ReadSettingDialog extends BaseDialog {
      * Writing system brightness needs the WRITE_SETTINGS grant on API 23 and up. Without it, the
      * button is shown off, the system grant screen opens, and nothing is changed or saved.
      */
-    private void requestAlertWindowPermission(boolean currentState) {
+    private void toggleBrightFollowSystem(boolean currentState) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.System.canWrite(getContext())) {
                 mAutoBrightnessBtn.setSelected(false);
@@ -213,7 +213,7 @@ public class ReadSettingDialog extends BaseDialog {
             }
         });
         mAutoBrightnessBtn.setOnClickListener(v -> {
-            requestAlertWindowPermission(v.isSelected());
+            toggleBrightFollowSystem(v.isSelected());
         });
         mFontRangeSb.setOnRangeRulerChangeListener(size -> {
             mPageLoader.setTextSize(size);
@@ -331,21 +331,21 @@ public class ReadSettingDialog extends BaseDialog {
         mLeftView = layoutInflater.inflate(R.layout.layout_read_setting_left, null);
         mRightView = layoutInflater.inflate(R.layout.layout_read_setting_right, null);
 
-        mBrightnessSb = (SeekBar) mLeftView.findViewById(R.id.sb_read_setting_brightness);
-        mFontRangeSb = (CustomRangeSeekBar) mLeftView.findViewById(R.id.sb_read_setting_font);
-        mAutoBrightnessBtn = (ImageButton) mLeftView.findViewById(R.id.btn_read_setting_auto_brightness);
-        mFilptypeSimulationIv = (ImageView) mLeftView.findViewById(R.id.iv_read_setting_fliptype_simulation);
-        mFilptypeCoverIv = (ImageView) mLeftView.findViewById(R.id.iv_read_setting_fliptype_cover);
-        mFilptypeScrollIv = (ImageView) mLeftView.findViewById(R.id.iv_read_setting_fliptype_scroll);
-        mFilptypeNoneIv = (ImageView) mLeftView.findViewById(R.id.iv_read_setting_fliptype_none);
-        mBgIv1 = (ImageView) mLeftView.findViewById(R.id.iv_read_setting_bg1);
-        mBgIv2 = (ImageView) mLeftView.findViewById(R.id.iv_read_setting_bg2);
-        mBgIv3 = (ImageView) mLeftView.findViewById(R.id.iv_read_setting_bg3);
-        mBgIv4 = (ImageView) mLeftView.findViewById(R.id.iv_read_setting_bg4);
+        mBrightnessSb = mLeftView.findViewById(R.id.sb_read_setting_brightness);
+        mFontRangeSb = mLeftView.findViewById(R.id.sb_read_setting_font);
+        mAutoBrightnessBtn = mLeftView.findViewById(R.id.btn_read_setting_auto_brightness);
+        mFilptypeSimulationIv = mLeftView.findViewById(R.id.iv_read_setting_fliptype_simulation);
+        mFilptypeCoverIv = mLeftView.findViewById(R.id.iv_read_setting_fliptype_cover);
+        mFilptypeScrollIv = mLeftView.findViewById(R.id.iv_read_setting_fliptype_scroll);
+        mFilptypeNoneIv = mLeftView.findViewById(R.id.iv_read_setting_fliptype_none);
+        mBgIv1 = mLeftView.findViewById(R.id.iv_read_setting_bg1);
+        mBgIv2 = mLeftView.findViewById(R.id.iv_read_setting_bg2);
+        mBgIv3 = mLeftView.findViewById(R.id.iv_read_setting_bg3);
+        mBgIv4 = mLeftView.findViewById(R.id.iv_read_setting_bg4);
 
-        mLinespaceIv1 = (ImageView) mRightView.findViewById(R.id.iv_read_setting_linespace1);
-        mLinespaceIv2 = (ImageView) mRightView.findViewById(R.id.iv_read_setting_linespace2);
-        mVolumeFlipIv = (ImageView) mRightView.findViewById(R.id.iv_read_setting_volume_flip);
+        mLinespaceIv1 = mRightView.findViewById(R.id.iv_read_setting_linespace1);
+        mLinespaceIv2 = mRightView.findViewById(R.id.iv_read_setting_linespace2);
+        mVolumeFlipIv = mRightView.findViewById(R.id.iv_read_setting_volume_flip);
 
         // Page order matters: position 0 is the left page and position 1 the right, matching the
         // dot indicators.
@@ -353,8 +353,7 @@ public class ReadSettingDialog extends BaseDialog {
         mViewList.add(mLeftView);
         mViewList.add(mRightView);
 
-        CommonPagerAdapter adapter = new CommonPagerAdapter(mViewList);
-        mViewPager.setAdapter(adapter);
+        mViewPager.setAdapter(new CommonPagerAdapter(mViewList));
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
