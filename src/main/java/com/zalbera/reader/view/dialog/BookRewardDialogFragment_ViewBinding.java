@@ -16,11 +16,11 @@ import com.zalbera.reader.widget.AutoHeightGridView;
 public class BookRewardDialogFragment_ViewBinding implements Unbinder {
   private BookRewardDialogFragment target;
 
-  private View view2131296876;
+  private View viewDialogBg;
 
-  private View view2131297158;
+  private View viewReward;
 
-  private View view2131297146;
+  private View viewRecharge;
 
   @UiThread
   public BookRewardDialogFragment_ViewBinding(final BookRewardDialogFragment target,
@@ -33,27 +33,27 @@ public class BookRewardDialogFragment_ViewBinding implements Unbinder {
     target.mRewardProductGv = Utils.findRequiredViewAsType(source, R.id.gv_reward_product, "field 'mRewardProductGv'", AutoHeightGridView.class);
     target.mTicketTv = Utils.findRequiredViewAsType(source, R.id.tv_ticket, "field 'mTicketTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_dialog_bg, "method 'onViewClicked'");
-    view2131296876 = view;
+    viewDialogBg = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_reward, "method 'onViewClicked'");
-    view2131297158 = view;
+    viewReward = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_recharge, "method 'onViewClicked'");
-    view2131297146 = view;
+    viewRecharge = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }
@@ -70,11 +70,11 @@ public class BookRewardDialogFragment_ViewBinding implements Unbinder {
     target.mRewardProductGv = null;
     target.mTicketTv = null;
 
-    view2131296876.setOnClickListener(null);
-    view2131296876 = null;
-    view2131297158.setOnClickListener(null);
-    view2131297158 = null;
-    view2131297146.setOnClickListener(null);
-    view2131297146 = null;
+    viewDialogBg.setOnClickListener(null);
+    viewDialogBg = null;
+    viewReward.setOnClickListener(null);
+    viewReward = null;
+    viewRecharge.setOnClickListener(null);
+    viewRecharge = null;
   }
 }

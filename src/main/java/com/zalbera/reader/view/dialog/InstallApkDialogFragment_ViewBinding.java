@@ -15,7 +15,7 @@ import com.zalbera.reader.R;
 public class InstallApkDialogFragment_ViewBinding implements Unbinder {
   private InstallApkDialogFragment target;
 
-  private View view2131297064;
+  private View viewCancelDown;
 
   @UiThread
   public InstallApkDialogFragment_ViewBinding(final InstallApkDialogFragment target, View source) {
@@ -24,10 +24,10 @@ public class InstallApkDialogFragment_ViewBinding implements Unbinder {
     target.mProgressbar = Utils.findRequiredViewAsType(source, R.id.progressbar_updown, "field 'mProgressbar'", ProgressBar.class);
     View view;
     view = Utils.findRequiredView(source, R.id.tv_cancel_down, "method 'onViewClicked'");
-    view2131297064 = view;
+    viewCancelDown = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });
@@ -42,7 +42,7 @@ public class InstallApkDialogFragment_ViewBinding implements Unbinder {
 
     target.mProgressbar = null;
 
-    view2131297064.setOnClickListener(null);
-    view2131297064 = null;
+    viewCancelDown.setOnClickListener(null);
+    viewCancelDown = null;
   }
 }

@@ -15,9 +15,9 @@ import com.zalbera.reader.R;
 public class InternalPushDialogFragment_ViewBinding implements Unbinder {
   private InternalPushDialogFragment target;
 
-  private View view2131296639;
+  private View viewContent;
 
-  private View view2131296637;
+  private View viewClose;
 
   @UiThread
   public InternalPushDialogFragment_ViewBinding(final InternalPushDialogFragment target,
@@ -27,19 +27,19 @@ public class InternalPushDialogFragment_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.iv_content, "field 'mContentIv' and method 'onViewClicked'");
     target.mContentIv = Utils.castView(view, R.id.iv_content, "field 'mContentIv'", ImageView.class);
-    view2131296639 = view;
+    viewContent = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_close, "method 'onViewClicked'");
-    view2131296637 = view;
+    viewClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }
@@ -53,9 +53,9 @@ public class InternalPushDialogFragment_ViewBinding implements Unbinder {
 
     target.mContentIv = null;
 
-    view2131296639.setOnClickListener(null);
-    view2131296639 = null;
-    view2131296637.setOnClickListener(null);
-    view2131296637 = null;
+    viewContent.setOnClickListener(null);
+    viewContent = null;
+    viewClose.setOnClickListener(null);
+    viewClose = null;
   }
 }
