@@ -17,8 +17,7 @@ public class AlertDialogFragment extends BaseCommonDialogFragment {
     private String mContentText;
 
     public static AlertDialogFragment newInstance() {
-        AlertDialogFragment dialogFragment = new AlertDialogFragment();
-        return dialogFragment;
+        return new AlertDialogFragment();
     }
 
     @Override

@@ -128,7 +128,7 @@ public class BookRewardDialogFragment extends BaseMvpDialogFragment<BookRewardVi
                 ActivityNavigator.navigateTo(ChargeActivity.class);
                 break;
             case R.id.tv_reward:
-                BookCoverBean.RewardProductBean.ProductBean productBean = (BookCoverBean.RewardProductBean.ProductBean) mAdapter.getDatas().get(mAdapter.getIndex());
+                BookCoverBean.RewardProductBean.ProductBean productBean = mAdapter.getDatas().get(mAdapter.getIndex());
                 getPresenter().rewardBook(mBookId, productBean.getCode());
                 break;
             case R.id.rl_dialog_bg:

@@ -80,18 +80,18 @@ class CancelAccountDialog : BaseDialogFragment() {
      * Char 0 is blue, char 1 keeps the TextView colour, and index 2 to the end uses
      * color_text_333333. Strings shorter than 2 chars make setSpan throw.
      */
-    private fun initConditionTextColor(condition1Str: String, cancelCondition1: TextView?) {
-        val condition1SpannableText = SpannableStringBuilder(condition1Str)
-        condition1SpannableText.setSpan(
+    private fun initConditionTextColor(conditionStr: String, tvCondition: TextView?) {
+        val conditionSpannableText = SpannableStringBuilder(conditionStr)
+        conditionSpannableText.setSpan(
             ForegroundColorSpan(Color.parseColor("#2076f9")), 0, 1,
             Spannable.SPAN_EXCLUSIVE_INCLUSIVE
         )
-        condition1SpannableText.setSpan(
+        conditionSpannableText.setSpan(
             ForegroundColorSpan(ContextCompat.getColor(context!!, R.color.color_text_333333)), 2,
-            condition1Str.length,
+            conditionStr.length,
             Spannable.SPAN_EXCLUSIVE_INCLUSIVE
         )
-        cancelCondition1?.text = condition1SpannableText
+        tvCondition?.text = conditionSpannableText
     }
 
     override fun initListeners() {

@@ -59,8 +59,7 @@ public class InstallApkDialogFragment extends BaseDialogFragment {
                 }
                 String apkFile = savePath + "kujiang" + mVersionBean.getVersion() + ".apk";
                 saveFileName = apkFile;
-                File ApkFile = new File(apkFile);
-                FileOutputStream fos = new FileOutputStream(ApkFile);
+                FileOutputStream fos = new FileOutputStream(new File(apkFile));
                 int count = 0;
                 byte buf[] = new byte[1024];
                 do {

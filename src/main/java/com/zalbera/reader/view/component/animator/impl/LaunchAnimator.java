@@ -13,10 +13,10 @@ public class LaunchAnimator implements ILaunch {
     public void delay(View view, final Callback callback) {
         // Fades view from full to 80% opacity over 1.5 s. The callback fires only when this fade
         // ends, and the view stays at 0.8 afterwards.
-        ObjectAnimator alphaOtherAnimator = ObjectAnimator.ofFloat(view, "alpha", 1f, .8f);
-        alphaOtherAnimator.setDuration(1500);
-        alphaOtherAnimator.start();
-        alphaOtherAnimator.addListener(new AnimatorListenerAdapter() {
+        ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(view, "alpha", 1f, .8f);
+        alphaAnimator.setDuration(1500);
+        alphaAnimator.start();
+        alphaAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
