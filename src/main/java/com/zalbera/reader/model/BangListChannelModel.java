@@ -10,10 +10,10 @@ import io.reactivex.Single;
 public class BangListChannelModel extends BaseModel {
 
     /**
-     * rankId and page go to the service unchanged; no range or null check is done here.
+     * channel and page go to the service unchanged; no range or null check is done here.
      */
-    public Single<RankListBean> getRankList(String rankId, int page) {
-        return buildService(BangListChannelService.class).getRankList(rankId, page)
+    public Single<RankListBean> getRankList(String channel, int page) {
+        return buildService(BangListChannelService.class).getRankList(channel, page)
                 .map(new HttpResultFunc<>())
                 .compose(RxUtils::toSimpleSingle);
     }

@@ -13,9 +13,9 @@ public class BookCategoryModel extends BaseModel {
     }
 
 
-    public Single<BookCategroyBean> getBookCategories(String gender) {
-        // Sort order is always ASC; only gender changes between calls.
-        return buildService(BookCategoryService.class).getBookCategories(gender, "ASC")
+    public Single<BookCategroyBean> getBookCategories(String bookId) {
+        // Sort order is always ASC; only the book changes between calls.
+        return buildService(BookCategoryService.class).getBookCategories(bookId, "ASC")
                 .map(new HttpResultFunc<>())
                 .compose(RxUtils::toSimpleSingle);
     }

@@ -24,9 +24,9 @@ public class BookCoverModel extends BaseModel {
 
     }
 
-    public Single<Object> rewardBook(String bookId , String score) {
-        // The third argument is always 1; callers choose only the book and the score.
-        return buildService(BookCoverService.class).rewardBook( bookId , score , 1)
+    public Single<Object> rewardBook(String bookId , String rewardId) {
+        // The third argument is always 1; callers choose only the book and the reward.
+        return buildService(BookCoverService.class).rewardBook( bookId , rewardId , 1)
                 .map(new HttpResultFunc<>())
                 .compose(RxUtils::toSimpleSingle);
     }
@@ -38,9 +38,9 @@ public class BookCoverModel extends BaseModel {
                 .compose(RxUtils::toSimpleSingle);
     }
 
-    public Single<Object> saveReadProgress(String bookId, long time) {
-        // time is forwarded unchanged as a long.
-        return buildService(BookCoverService.class).saveReadProgress(bookId , time)
+    public Single<Object> saveReadProgress(String bookId, long chapterId) {
+        // chapterId is forwarded unchanged as a long.
+        return buildService(BookCoverService.class).saveReadProgress(bookId , chapterId)
                 .map(new HttpResultFunc<>())
                 .compose(RxUtils::toSimpleSingle);
     }

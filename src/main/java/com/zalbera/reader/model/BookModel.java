@@ -20,38 +20,38 @@ public class BookModel extends BaseModel {
     }
 
 
-    public Single<List<String>> getAllCategory(String type) {
-        return buildService(BookService.class).getAllCategory(type)
+    public Single<List<String>> getAllCategory(String channel) {
+        return buildService(BookService.class).getAllCategory(channel)
                 .map(new HttpResultFunc<>())
                 .compose(RxUtils::toSimpleSingle);
     }
 
 
-    public Single<List<BookBean>> getFreeBooks( String type) {
-        return buildService(BookService.class).getFreeBooks(type)
+    public Single<List<BookBean>> getFreeBooks( String channel) {
+        return buildService(BookService.class).getFreeBooks(channel)
                 .map(new HttpResultFunc<>())
                 .compose(RxUtils::toSimpleSingle);
     }
 
 
-    public Single<List<BookBean>> getHotRankBooks(String type) {
-        return buildService(BookService.class).getHotRankBooks(type)
+    public Single<List<BookBean>> getHotRankBooks(String channel) {
+        return buildService(BookService.class).getHotRankBooks(channel)
                 .map(new HttpResultFunc<>())
                 .compose(RxUtils::toSimpleSingle);
     }
 
 
-    public Single<List<BookLibraryCategoryBean>> getLibraryCategories(String gender) {
-        return buildService(BookService.class).getLibraryCategories(gender)
+    public Single<List<BookLibraryCategoryBean>> getLibraryCategories(String channel) {
+        return buildService(BookService.class).getLibraryCategories(channel)
                 .map(new HttpResultFunc<>())
                 .compose(RxUtils::toSimpleSingle);
     }
 
 
-    public Single<List<BookBean>> getLibraryBooks(String type, String sort, String status, String words, int index) {
+    public Single<List<BookBean>> getLibraryBooks(String channel, String category, String status, String words, int page) {
         // All five filters go to the service as given. None is checked or defaulted here, so null
         // values are forwarded as well.
-        return buildService(BookService.class).getLibraryBooks(type, sort, status, words, index)
+        return buildService(BookService.class).getLibraryBooks(channel, category, status, words, page)
                 .map(new HttpResultFunc<>())
                 .compose(RxUtils::toSimpleSingle);
     }

@@ -15,8 +15,8 @@ public class ChannelModel extends BaseModel {
     }
 
 
-    public Single<ChannelCollectionBean> getAppHomeList(String group) {
-        return buildService(FindService.class).getAppHomeList(group)
+    public Single<ChannelCollectionBean> getAppHomeList(String channel) {
+        return buildService(FindService.class).getAppHomeList(channel)
                 .map(new HttpResultFunc<>())
                 .compose(RxUtils::toSimpleSingle);
     }
@@ -24,8 +24,8 @@ public class ChannelModel extends BaseModel {
     /**
      * Returns the raw body as a JsonElement; a header result of 0 means success.
      */
-    public Single<JsonElement> getConnotationBookList(int cursor) {
-        return buildService(FindService.class).getConnotationBookList(cursor)
+    public Single<JsonElement> getConnotationBookList(int page) {
+        return buildService(FindService.class).getConnotationBookList(page)
                 .map(o -> {
                     // A response without header or result throws here, and the exception reaches
                     // the subscriber as an error.
@@ -42,7 +42,7 @@ public class ChannelModel extends BaseModel {
     }
 
     /**
-     * Same header check and fallback message as getConnotationBookList, without a cursor.
+     * Same header check and fallback message as getConnotationBookList, without a page.
      */
     public Single<JsonElement> getConnotationComicList() {
         return buildService(FindService.class).getConnotationComicList()

@@ -15,8 +15,8 @@ public class CurrentWeekMoreModel extends BaseModel {
     }
 
 
-    public Single<List<BookBean>> getMore(String type) {
-        return buildService(CurrentWeekMoreService.class).getMore(type)
+    public Single<List<BookBean>> getMore(String position) {
+        return buildService(CurrentWeekMoreService.class).getMore(position)
                 .map(new HttpResultFunc<>())
                 .compose(RxUtils::toSimpleSingle);
     }

@@ -13,16 +13,16 @@ import io.reactivex.Single;
 import java.util.List;
 
 /**
- * Charge, reward and subscribe records for one book.
+ * Charge, reward and subscribe records of the last given number of days.
  */
 public class HistroyRecordModel extends BaseModel {
     public HistroyRecordModel() {
     }
 
 
-    public Single<JsonElement> getChargeRecord(String bookId) {
+    public Single<JsonElement> getChargeRecord(String days) {
         // Returns the raw body on result 0; any other result fails with the header message.
-        return buildService(HistroyRecordService.class).getChargeRecord(bookId)
+        return buildService(HistroyRecordService.class).getChargeRecord(days)
                 .map(o -> {
             if (o.getAsJsonObject("header").get("result").getAsInt() == 0) {
                 return o.get("body");
@@ -39,10 +39,10 @@ public class HistroyRecordModel extends BaseModel {
     }
 
 
-    public Single<JsonElement> getRewardRecord(String bookId) {
+    public Single<JsonElement> getRewardRecord(String days) {
         // Same handling as getChargeRecord: raw body on 0, RxEvent(2) on -2, header message
         // otherwise.
-        return buildService(HistroyRecordService.class).getRewardRecord(bookId)
+        return buildService(HistroyRecordService.class).getRewardRecord(days)
                 .map(o -> {
                     if (o.getAsJsonObject("header").get("result").getAsInt() == 0) {
                         return o.get("body");
@@ -57,9 +57,9 @@ public class HistroyRecordModel extends BaseModel {
     }
 
 
-    public Single<List<CostHistoryRecordBean>> getSubscribeRecord(String bookId , String chapterType) {
+    public Single<List<CostHistoryRecordBean>> getSubscribeRecord(String days , String page) {
         // Unlike the two record calls above, this one is typed and unwrapped by HttpResultFunc.
-        return buildService(HistroyRecordService.class).getSubscribeRecord(bookId,chapterType)
+        return buildService(HistroyRecordService.class).getSubscribeRecord(days,page)
                 .map(new HttpResultFunc<>())
                 .compose(RxUtils::toSimpleSingle);
     }

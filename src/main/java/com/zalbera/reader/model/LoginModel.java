@@ -31,29 +31,29 @@ public class LoginModel extends BaseModel {
     }
 
 
-    public Single<Object> quickLogin(String  verString){
-        // verString is forwarded unchanged.
-        return buildService(LoginService.class).quickLogin(verString)
+    public Single<Object> quickLogin(String  token){
+        // token is forwarded unchanged.
+        return buildService(LoginService.class).quickLogin(token)
                 .map(new HttpResultFunc<>())
                 .compose(RxUtils::toSimpleSingle);
     }
 
-    public Single<Object> login(String account , String password){
-        return buildService(LoginService.class).login(account,password)
+    public Single<Object> login(String phone , String smsCode){
+        return buildService(LoginService.class).login(phone,smsCode)
                 .map(new HttpResultFunc<>())
                 .compose(RxUtils::toSimpleSingle);
     }
 
-    public Single<Object> login(String account , Map<String , String> params){
-        // This overload sends a params map with the account instead of a password.
-        return buildService(LoginService.class).login(account,params)
+    public Single<Object> login(String method , Map<String , String> params){
+        // This overload names the endpoint and sends a params map instead of a phone and code.
+        return buildService(LoginService.class).login(method,params)
                 .map(new HttpResultFunc<>())
                 .compose(RxUtils::toSimpleSingle);
     }
 
-    public Single<Object> cancelAccount(String token){
-        // The token is passed by the caller, not read inside this model.
-        return buildService(LoginService.class).cancelAccount(token)
+    public Single<Object> cancelAccount(String smsCode){
+        // The SMS code is passed by the caller, not read inside this model.
+        return buildService(LoginService.class).cancelAccount(smsCode)
                 .map(new HttpResultFunc<>())
                 .compose(RxUtils::toSimpleSingle);
     }

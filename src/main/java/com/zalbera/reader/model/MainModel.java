@@ -43,9 +43,9 @@ public class MainModel extends BaseModel {
     }
 
 
-    public Single<MonitorLinkBean> getSpread(String invite_id , String s_cookie , String little_app) {
+    public Single<MonitorLinkBean> getSpread(String imei , String androidId , String oaid) {
         // All three values are forwarded unchanged to getSpread.
-        return buildService(MainService.class).getSpread(invite_id , s_cookie , little_app)
+        return buildService(MainService.class).getSpread(imei , androidId , oaid)
                 .map(new HttpResultFunc<>())
                 .compose(RxUtils::toSimpleSingle);
     }

@@ -29,9 +29,9 @@ public class ReadBookModel extends BaseModel {
     }
 
 
-    public Single<ChapterInfoBean> getChapterContent(String bookId, String bookNo, String payIds) {
-        // payIds goes to the service unchanged, alongside bookId and bookNo.
-        return buildService(ReadBookService.class).getChapterContent(bookId, bookNo, payIds)
+    public Single<ChapterInfoBean> getChapterContent(String bookId, String chapterId, String channel) {
+        // channel goes to the service unchanged, alongside bookId and chapterId.
+        return buildService(ReadBookService.class).getChapterContent(bookId, chapterId, channel)
                 .map(o -> {
                     int result = o.getAsJsonObject("header").get("result").getAsInt();
                     if (result == 0) {
@@ -92,9 +92,9 @@ public class ReadBookModel extends BaseModel {
     }
 
 
-    public Single<Object> subscribeChapter(String bookId, long chapId) {
-        // chapId is passed as a long together with bookId.
-        return buildService(ReadBookService.class).subscribeChapter(bookId, chapId)
+    public Single<Object> subscribeChapter(String bookId, long chapterId) {
+        // chapterId is passed as a long together with bookId.
+        return buildService(ReadBookService.class).subscribeChapter(bookId, chapterId)
                 .map(new HttpResultFunc<>())
                 .compose(RxUtils::toSimpleSingle);
     }

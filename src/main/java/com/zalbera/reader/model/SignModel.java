@@ -30,11 +30,11 @@ public class SignModel extends BaseModel {
     }
 
     /**
-     * The date string is passed to the service as given. No format check is made here.
+     * The days string is passed to the service as given. No format check is made here.
      */
-    public Single<List<SignHistroyRecordBean>> signHistroy(String date) {
+    public Single<List<SignHistroyRecordBean>> signHistroy(String days) {
         return buildService(SignService.class)
-                .signHistroy(date)
+                .signHistroy(days)
                 .map(new BaseModel.HttpResultFunc())
                 .compose(RxUtils::toSimpleSingle);
     }

@@ -9,8 +9,8 @@ public class BangListChannelPresenter extends BasePresenter<BangListChannelView>
     /**
      * Errors are only printed. The view gets no callback on failure.
      */
-    public void getRankList(String rankingId, int sort) {
-        addDisposable(bangListChannelModel.getRankList(rankingId, sort)
+    public void getRankList(String channel, int page) {
+        addDisposable(bangListChannelModel.getRankList(channel, page)
                 .subscribe(listBean -> ifViewAttached(v -> v.getRankList(listBean)),
                         Throwable::printStackTrace
                 ));

@@ -7,11 +7,11 @@ import com.zalbera.reader.model.bean.BookCategroyBean;
 public class BookCategoryPresenter extends BaseQueuingPresenter<MvpLceView<BookCategroyBean>> {
     private BookCategoryModel mBookCategoryModel = new BookCategoryModel();
 
-    public void getBookCategories(String gender) {
+    public void getBookCategories(String bookId) {
         // Loading and success go through onceViewAttached here. The error path uses
         // ifViewAttached.
         onceViewAttached(v -> v.showLoading(false));
-        addDisposable(mBookCategoryModel.getBookCategories(gender)
+        addDisposable(mBookCategoryModel.getBookCategories(bookId)
                 .subscribe(bookCategories -> onceViewAttached(v -> {
                             v.bindData(bookCategories);
                             v.showContent();

@@ -12,8 +12,8 @@ public class BookLibraryPresenter extends BaseQueuingPresenter<BookLibraryView> 
     /**
      * On failure the view shows the error; a later page keeps the rows already shown.
      */
-    public void getLibraryBooks(String categoryId, String bookFinish, String bookPlot, String sortType, int page) {
-        addDisposable(mBookModel.getLibraryBooks(categoryId, bookFinish, bookPlot, sortType, page)
+    public void getLibraryBooks(String channel, String category, String status, String words, int page) {
+        addDisposable(mBookModel.getLibraryBooks(channel, category, status, words, page)
                 .subscribe(bookLibraryBean -> onceViewAttached(v -> {
                             v.bindData(bookLibraryBean);
                             v.showContent();
@@ -27,14 +27,14 @@ public class BookLibraryPresenter extends BaseQueuingPresenter<BookLibraryView> 
      * This loads the category list first and hands it to the view. It then requests page 1 of
      * books with the given status and words set to "all".
      */
-    public void getAllCategory(String category, String bookFinish, String status) {
+    public void getAllCategory(String channel, String category, String status) {
         addDisposable(
-                mBookModel.getAllCategory(category)
+                mBookModel.getAllCategory(channel)
                         .flatMap(bookCategoryBeans -> {
                             // Categories reach the view before the book list. If the book request
                             // fails, the categories stay bound and the error is shown.
                             onceViewAttached(v -> v.bindCategoryData(bookCategoryBeans));
-                            return mBookModel.getLibraryBooks(category, bookFinish, status, "all", 1);
+                            return mBookModel.getLibraryBooks(channel, category, status, "all", 1);
                         })
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

@@ -14,8 +14,8 @@ public class BookRewardPresenter extends BasePresenter<BookRewardView> {
      * After a successful reward the user info is fetched again, so the view can show the new
      * balance.
      */
-    public void rewardBook(String book_id, String reward_value) {
-        addDisposable(mBookCoverModel.rewardBook(book_id, reward_value)
+    public void rewardBook(String bookId, String rewardId) {
+        addDisposable(mBookCoverModel.rewardBook(bookId, rewardId)
                 .subscribe(rewardInfo -> {
                             ToastUtils.showToast("打赏成功");
                             getUserInfo();

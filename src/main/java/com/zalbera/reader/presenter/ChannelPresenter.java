@@ -13,8 +13,8 @@ public class ChannelPresenter extends BaseQueuingPresenter<MvpLceView<ChannelCol
      * Success is queued with onceViewAttached. A failure is logged and shown only if a view is
      * attached at that moment; otherwise even the log line is skipped.
      */
-    public void getAppHomeList(String lists) {
-        addDisposable(mChannelModel.getAppHomeList(lists)
+    public void getAppHomeList(String channel) {
+        addDisposable(mChannelModel.getAppHomeList(channel)
                 .subscribe(
                         channels ->
                                 onceViewAttached(v -> {

@@ -9,8 +9,8 @@ public class CostHistoryRecordPresenter extends BasePresenter<CostHistoryRecordV
     /**
      * Failures are ignored, and the view keeps whatever it showed before.
      */
-    public void getSubscribeRecord(String yearType, String monthType) {
-        addDisposable(mHistroyRecordModel.getSubscribeRecord(yearType, monthType)
+    public void getSubscribeRecord(String days, String page) {
+        addDisposable(mHistroyRecordModel.getSubscribeRecord(days, page)
                 .subscribe(r -> ifViewAttached(v -> v.getHistoryRecordData(r)),
                         e -> {
                         }

@@ -10,8 +10,8 @@ public class CurrentWeekMorePresenter extends BasePresenter<CurrentWeekMoreView>
     /**
      * Errors are only printed. The view receives nothing on failure.
      */
-    public void getMore(String bookListId) {
-        addDisposable(currentWeekMoreModel.getMore(bookListId)
+    public void getMore(String position) {
+        addDisposable(currentWeekMoreModel.getMore(position)
                 .subscribe(listBeans -> ifViewAttached(v->v.getCurrentWeekMoreData(listBeans)),
                         Throwable::printStackTrace
                 ));

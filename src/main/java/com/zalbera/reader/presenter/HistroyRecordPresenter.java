@@ -11,25 +11,25 @@ public class HistroyRecordPresenter extends BasePresenter<MvpLceView<JsonElement
      * The reward and charge records share one LCE view. Each shows loading first, then binds the
      * raw JsonElement for the view to read.
      */
-    public void getRewardRecord( String pageIndex) {
+    public void getRewardRecord( String days) {
         ifViewAttached(v -> v.showLoading(false));
-        addDisposable(mHistroyRecordModel.getRewardRecord( pageIndex)
+        addDisposable(mHistroyRecordModel.getRewardRecord( days)
                 .subscribe(r -> ifViewAttached(v -> v.bindData(r)),
                         e -> ifViewAttached(v -> v.showError(e, false))
                 )
         );
     }
 
-    public void getChargeRecord(String pageIndex) {
+    public void getChargeRecord(String days) {
         ifViewAttached(v -> v.showLoading(false));
-        addDisposable(mHistroyRecordModel.getChargeRecord(pageIndex)
+        addDisposable(mHistroyRecordModel.getChargeRecord(days)
                 .subscribe(r -> ifViewAttached(v -> v.bindData(r)),
                         e -> ifViewAttached(v -> v.showError(e, false))
                 )
         );
     }
 
-    public void getSubscribeRecord( String pageIndex) {
+    public void getSubscribeRecord( String days) {
 
 
     }

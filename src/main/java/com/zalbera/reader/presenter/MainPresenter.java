@@ -76,8 +76,8 @@ public class MainPresenter extends BasePresenter<MainView> {
         );
     }
 
-    public void getSpread(String ad_id,String app_package,String app_name) {
-        addDisposable(mMainModel.getSpread(ad_id,app_package,app_name).subscribe(spreadBean -> {
+    public void getSpread(String imei,String androidId,String oaid) {
+        addDisposable(mMainModel.getSpread(imei,androidId,oaid).subscribe(spreadBean -> {
                     withView(view -> view.getSpreadInfo(spreadBean));
                 },
                 error -> {//do nothing

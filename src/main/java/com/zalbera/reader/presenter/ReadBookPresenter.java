@@ -164,9 +164,9 @@ public class ReadBookPresenter extends BaseQueuingPresenter<ReadBookView> {
                 });
     }
 
-    public void saveReadProgress(String book_id, long index) {
+    public void saveReadProgress(String bookId, long chapterId) {
         // The result and any error are both ignored.
-        mBookCoverModel.saveReadProgress(book_id, index)
+        mBookCoverModel.saveReadProgress(bookId, chapterId)
                 .subscribe(isSave -> {
                 },throwable -> {});
     }

@@ -14,10 +14,10 @@ public class SignHistroyRecordPresenter extends BasePresenter<MvpLceView<List<Si
 
     private SignModel mSignModel = new SignModel();
 
-    public void signHistroy(String yearMonth) {
+    public void signHistroy(String days) {
         // The loading view is shown before the request is sent.
         withView(view -> view.showLoading(false));
-        addDisposable(mSignModel.signHistroy(yearMonth)
+        addDisposable(mSignModel.signHistroy(days)
                         .subscribe(histroyRecords -> {
                                     withView(view -> {
                                         view.bindData(histroyRecords);

@@ -36,10 +36,10 @@ public class BookManager {
      * 删除指定的书籍
      *
      * @param bookId    书籍的编号
-     * @param sectionId 章节的编号。
+     * @param chapterId 章节的编号。
      */
-    public boolean deleteBookFile(String bookId, String sectionId) {
-        File file = getBookFile(bookId, sectionId);
+    public boolean deleteBookFile(String bookId, String chapterId) {
+        File file = getBookFile(bookId, chapterId);
         boolean exists = file.exists();
         // A missing file reports false, the same as a failed delete.
         if (!exists) {
@@ -102,12 +102,12 @@ public class BookManager {
      * 根据是否有存在的文件
      *
      * @param bookId    书籍编号
-     * @param secondId 章节编号
+     * @param chapterId 章节编号
      * @return 是否有数据
      */
-    public boolean isChapterCached(String bookId, long secondId) {
+    public boolean isChapterCached(String bookId, long chapterId) {
         // The long id is turned into text, so chapter 42 maps to "42.kj".
-        final File file = getTempBookFile(bookId, secondId + "");
+        final File file = getTempBookFile(bookId, chapterId + "");
         return file.exists();
     }
 }

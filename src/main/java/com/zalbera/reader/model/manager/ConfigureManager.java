@@ -93,8 +93,8 @@ public class ConfigureManager {
         SharedPrefUtil.getInstance().putString("SPREAD_ADVERTISER", advertiser);
     }
 
-    public void setConnotationTitle(String map) {
-        SharedPrefUtil.getInstance().putString("ConnotationTitle", map);
+    public void setConnotationTitle(String title) {
+        SharedPrefUtil.getInstance().putString("ConnotationTitle", title);
     }
 
     public void setFirstEnterApp(boolean isFirst) {

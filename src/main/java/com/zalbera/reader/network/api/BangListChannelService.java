@@ -11,9 +11,9 @@ import retrofit2.http.Query;
 public interface BangListChannelService {
 
     /**
-     * The Java names differ from the query keys: type is sent as "channel" and rank as "page".
+     * One page of a channel's rank lists.
      */
     @GET("home/getRankList")
-    Single<HttpResult<RankListBean>> getRankList(@Query("channel") String type, @Query("page") int rank);
+    Single<HttpResult<RankListBean>> getRankList(@Query("channel") String channel, @Query("page") int page);
 
 }
