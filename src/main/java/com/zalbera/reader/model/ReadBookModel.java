@@ -45,10 +45,10 @@ public class ReadBookModel extends BaseModel {
                         // and a JSON null both give null.
                         JsonElement payInfo = body.getAsJsonObject().get("pay_info");
                         JsonElement recommends = body.getAsJsonObject().get("text_recommends");
-                        String ppInfo = payInfo == null || payInfo.isJsonNull() ? null : payInfo.toString();
-                        String rms = recommends == null || recommends.isJsonNull() ? null : recommends.toString();
-                        infoBean.setPayInfoString(ppInfo);
-                        infoBean.setRecommendString(rms);
+                        String payInfoText = payInfo == null || payInfo.isJsonNull() ? null : payInfo.toString();
+                        String recommendsText = recommends == null || recommends.isJsonNull() ? null : recommends.toString();
+                        infoBean.setPayInfoString(payInfoText);
+                        infoBean.setRecommendString(recommendsText);
                         return infoBean;
                     } else {
                         if (result == -2) {
@@ -100,10 +100,10 @@ public class ReadBookModel extends BaseModel {
     }
 
 
-    public Single<JsonObject> appByAndroid(Map<String, Object> maps) {
+    public Single<JsonObject> appByAndroid(Map<String, Object> params) {
         // Same reply handling as ChargeModel.buyAppMember: an object body is returned as is, a
         // string body is wrapped, and an empty string fails.
-        return buildService(ReadBookService.class).appByAndroid(maps)
+        return buildService(ReadBookService.class).appByAndroid(params)
                 .map(new Function<JsonObject, JsonObject>() {
                     @Override
                     public JsonObject apply(@NonNull JsonObject o) throws Exception {

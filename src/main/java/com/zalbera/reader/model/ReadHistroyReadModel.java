@@ -19,7 +19,7 @@ public class ReadHistroyReadModel extends BaseModel {
      */
     public Single<List<BookHistroyRecordBean>> readHistroyBooks() {
         return buildService(ReadHistroyRecordService.class).readHistroyBooks()
-                .map(new BaseModel.HttpResultFunc())
+                .map(new HttpResultFunc<>())
                 .compose(RxUtils::toSimpleSingle);
 
     }

@@ -17,7 +17,7 @@ public class SearchModel extends BaseModel {
     public Single<List<BookBean>> getSearchRecommends() {
         return buildService(SearchService.class)
                 .getSearchRecommends()
-                .map(new BaseModel.HttpResultFunc())
+                .map(new HttpResultFunc<>())
                 .compose(RxUtils::toSimpleSingle);
     }
 
@@ -27,7 +27,7 @@ public class SearchModel extends BaseModel {
     public Single<List<BookBean>> search(String key) {
         return buildService(SearchService.class)
                 .search(key)
-                .map(new BaseModel.HttpResultFunc())
+                .map(new HttpResultFunc<>())
                 .compose(RxUtils::toSimpleSingle);
     }
 }

@@ -15,7 +15,7 @@ public class SignModel extends BaseModel {
 
     public Single<SignBean> isSigned() {
         return buildService(SignService.class).isSigned()
-                .map(new BaseModel.HttpResultFunc())
+                .map(new HttpResultFunc<>())
                 .compose(RxUtils::toSimpleSingle);
     }
 
@@ -25,7 +25,7 @@ public class SignModel extends BaseModel {
      */
     public Single<SignBean> sign() {
         return buildService(SignService.class).sign()
-                .map(new BaseModel.HttpResultFunc())
+                .map(new HttpResultFunc<>())
                 .compose(RxUtils::toSimpleSingle);
     }
 
@@ -35,7 +35,7 @@ public class SignModel extends BaseModel {
     public Single<List<SignHistroyRecordBean>> signHistroy(String days) {
         return buildService(SignService.class)
                 .signHistroy(days)
-                .map(new BaseModel.HttpResultFunc())
+                .map(new HttpResultFunc<>())
                 .compose(RxUtils::toSimpleSingle);
     }
 
@@ -45,7 +45,7 @@ public class SignModel extends BaseModel {
     public Single<SignResultBean> signIndex() {
         return buildService(SignService.class)
                 .signIndex()
-                .map(new BaseModel.HttpResultFunc())
+                .map(new HttpResultFunc<>())
                 .compose(RxUtils::toSimpleSingle);
     }
 }

@@ -13,7 +13,7 @@ public class UserModel extends BaseModel {
         return buildService(UserService.class)
                 .getUserInfo()
                 .takeLast(1)
-                .map(new BaseModel.HttpResultFunc())
+                .map(new HttpResultFunc<>())
                 .compose(RxUtils::toSimpleSingle);
     }
 }

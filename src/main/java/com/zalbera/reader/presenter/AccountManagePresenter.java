@@ -12,6 +12,6 @@ public class AccountManagePresenter extends BasePresenter<IAccountManageView> {
     /**
      * Nothing is stored here. The presenter relies entirely on BasePresenter.
      */
-    public AccountManagePresenter(Context mContext) {
+    public AccountManagePresenter(Context context) {
     }
 }

@@ -38,8 +38,8 @@ public class MainPresenter extends BasePresenter<MainView> {
                         // Gson's getAsJsonObject returns null for an absent member, so this check
                         // also guards against a missing body.
                         if (body instanceof JsonObject){
-                            String pToken = body.get("access_token").getAsString();
-                            LoginManager.sharedInstance().updateToken(pToken);
+                            String accessToken = body.get("access_token").getAsString();
+                            LoginManager.sharedInstance().updateToken(accessToken);
                             // Event 1 is posted only after the new token is stored, so listeners
                             // use the refreshed token.
                             RxBus.getInstance().post(new RxEvent(1));

@@ -27,10 +27,10 @@ public class NetworkUtils {
      * 判断当前网络是否可用
      */
     public static boolean isAvailable() {
-        NetworkInfo mInfo = getNetworkInfo();
+        NetworkInfo info = getNetworkInfo();
         // True only when an active network exists and reports itself available; a null result
         // counts as unavailable.
-        return mInfo != null && mInfo.isAvailable();
+        return info != null && info.isAvailable();
     }
 
     /**

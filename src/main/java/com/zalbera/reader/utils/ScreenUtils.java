@@ -186,8 +186,7 @@ public class ScreenUtils {
         // Returns 0 when the dimen is missing or no navigation bar is shown, so callers can add
         // the result without checking.
         if (resourceId > 0 && hasNavigationBar()) {
-            int height = resources.getDimensionPixelSize(resourceId);
-            return height;
+            return resources.getDimensionPixelSize(resourceId);
         }
         return 0;
     }
@@ -198,13 +197,11 @@ public class ScreenUtils {
      * @return
      */
     public static int getStatusBarHeight() {
-        int statusBarHeight;
         Resources resources = KuJiangApp.getInstance().getResources();
         int resourceId = resources.getIdentifier("status_bar_height",
                 "dimen", "android");
         // getDimensionPixelSize returns whole pixels, rounded from the dimen value.
-        statusBarHeight = resources.getDimensionPixelSize(resourceId);
-        return statusBarHeight;
+        return resources.getDimensionPixelSize(resourceId);
     }
 
 

@@ -21,13 +21,13 @@ public class ServiceHelper {
      */
     public static boolean isExsitMianActivity(Context context, Class<?> cls) {
         Intent intent = new Intent(context, cls);
-        ComponentName componetName = intent.resolveActivity(context.getPackageManager());
-        if (componetName != null) { // MainActivity虽未启动，但已在AndroidManifest中注册
+        ComponentName componentName = intent.resolveActivity(context.getPackageManager());
+        if (componentName != null) { // MainActivity虽未启动，但已在AndroidManifest中注册
             ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             // On API 21 and later, getRunningTasks only lists the caller's own tasks.
             List<ActivityManager.RunningTaskInfo> taskInfoList = am.getRunningTasks(10);
             for (ActivityManager.RunningTaskInfo taskInfo : taskInfoList) {
-                if (taskInfo.baseActivity.equals(componetName)) { // MainActivity已启动
+                if (taskInfo.baseActivity.equals(componentName)) { // MainActivity已启动
                     return true;
                 }
             }

@@ -241,8 +241,7 @@ public class SharedPrefUtil {
             try {
                 // Any read failure is logged and returns null, the same result as a missing key.
                 ois = new ObjectInputStream(bais);
-                T t = (T) ois.readObject();
-                return t;
+                return (T) ois.readObject();
             } catch (StreamCorruptedException e) {
                 e.printStackTrace();
                 return null;

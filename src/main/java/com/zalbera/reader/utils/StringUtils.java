@@ -54,9 +54,7 @@ public class StringUtils {
         } catch (ParseException e) {
             throw new IllegalArgumentException("Not a yyyy-MM-dd HH:mm:ss date: " + dateTime, e);
         }
-        long timestamp = date.getTime();
-
-        return timestamp;
+        return date.getTime();
     }
 
     /**
@@ -69,8 +67,7 @@ public class StringUtils {
     public static String dateConvert(long date, String pattern) {
         Date d = new Date(date);
         SimpleDateFormat sdf = new SimpleDateFormat(pattern);
-        String format = sdf.format(d);
-        return format;
+        return sdf.format(d);
     }
 
     /**
@@ -81,19 +78,19 @@ public class StringUtils {
      */
     public static String dateConvert(String date, String pattern) {
 
-        DateFormat sb = new SimpleDateFormat(pattern);
+        DateFormat dateFormat = new SimpleDateFormat(pattern);
 
         Calendar cal = Calendar.getInstance();
 
         Date d = null;
         try {
-            d = sb.parse(date);
+            d = dateFormat.parse(date);
             long curDate = cal.getTimeInMillis();
             cal.setTime(d); // 设置时间
             long compareDate = cal.getTimeInMillis();
             // The absolute difference treats future times the same as past ones. For example, 90s
             // gives diffMin 1.
-            long diffTime = Math.abs((curDate - compareDate) / 1000);
+            long diffTime = Math.abs((curDate - compareDate) / secondLevelValue);
             long diffMin = diffTime / TIME_UNIT;
             long diffHours = diffTime / (TIME_UNIT * TIME_UNIT);
             long diffDays = diffHours / HOUR_OF_DAY;

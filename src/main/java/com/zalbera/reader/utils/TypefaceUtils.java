@@ -20,8 +20,7 @@ public class TypefaceUtils {
     public static void setTypeface(TextView view,String type) {
         // type does not affect the result, which is always fonts/DIN-Bold.otf. A new Typeface is
         // created from assets on every call.
-        String newTypeface = "fonts/" + "DIN-Bold.otf";
-        Typeface tf = Typeface.createFromAsset(KuJiangApp.getInstance().getAssets(), newTypeface);
+        Typeface tf = Typeface.createFromAsset(KuJiangApp.getInstance().getAssets(), "fonts/DIN-Bold.otf");
         if (tf == null) {
             return;
         }
@@ -30,8 +29,7 @@ public class TypefaceUtils {
 
     public static void setTypeface(EditText view,String type) {
         // Same as the TextView overload, including ignoring type.
-        String newTypeface = "fonts/" + "DIN-Bold.otf";
-        Typeface tf = Typeface.createFromAsset(KuJiangApp.getInstance().getAssets(), newTypeface);
+        Typeface tf = Typeface.createFromAsset(KuJiangApp.getInstance().getAssets(), "fonts/DIN-Bold.otf");
         if (tf == null) {
             return;
         }

@@ -46,11 +46,11 @@ public class UIUtils {
     /**
      * 图片转字节流
      */
-    public static byte[] Bitmap2Bytes(Bitmap drawable) {
+    public static byte[] Bitmap2Bytes(Bitmap bitmap) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // JPEG has no alpha channel, so transparent pixels are lost. Quality 100 is the least
         // lossy setting.
-        drawable.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         return baos.toByteArray();
     }
 
@@ -63,8 +63,7 @@ public class UIUtils {
     }
 
     public static Drawable bitmap2drawable(Bitmap bitmap) {
-        BitmapDrawable bd = new BitmapDrawable(bitmap);
-        return bd;
+        return new BitmapDrawable(bitmap);
     }
 
     /**
@@ -314,9 +313,9 @@ public class UIUtils {
         return true;
     }
 
-    public static float px2dp(int pxVale) {
+    public static float px2dp(int pxValue) {
         // Returns the unrounded float, unlike the other conversions.
-        return pxVale / getResources().getDisplayMetrics().density;
+        return pxValue / getResources().getDisplayMetrics().density;
     }
 
     /**
@@ -341,8 +340,7 @@ public class UIUtils {
             // Only a ViewGroup can remove a child. A view under any other parent stays attached,
             // and a null view is ignored.
             if (parent != null && parent instanceof ViewGroup) {
-                ViewGroup mParent = (ViewGroup) parent;
-                mParent.removeView(view);
+                ((ViewGroup) parent).removeView(view);
             }
         }
     }
@@ -383,7 +381,7 @@ public class UIUtils {
         if (ss.length == 1 || ss[1].length() == 0) {
             number = ss[0] + ".00";
         }
-        Spannable spannable = new android.text.SpannableString(number);
+        Spannable spannable = new SpannableString(number);
         int headKey = "￥".length();
         spannable.setSpan(new AbsoluteSizeSpan(12, true), 0, headKey, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         spannable.setSpan(new AbsoluteSizeSpan(12, true), number.length() - 2, number.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -407,11 +405,11 @@ public class UIUtils {
     }
 
 
-    public static Drawable tintDrawable(@NonNull Drawable drawable, int colorStateList) {
+    public static Drawable tintDrawable(@NonNull Drawable drawable, int color) {
         Drawable wrappedDrawable = DrawableCompat.wrap(drawable);
         // Callers must use the returned wrapper for the tint to show. The int is applied as one
         // color, unlike the list in tintListDrawable.
-        DrawableCompat.setTint(wrappedDrawable, colorStateList);
+        DrawableCompat.setTint(wrappedDrawable, color);
         return wrappedDrawable;
     }
 

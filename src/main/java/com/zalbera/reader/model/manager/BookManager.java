@@ -40,9 +40,8 @@ public class BookManager {
      */
     public boolean deleteBookFile(String bookId, String chapterId) {
         File file = getBookFile(bookId, chapterId);
-        boolean exists = file.exists();
         // A missing file reports false, the same as a failed delete.
-        if (!exists) {
+        if (!file.exists()) {
             return false;
         }
         try {
@@ -107,7 +106,6 @@ public class BookManager {
      */
     public boolean isChapterCached(String bookId, long chapterId) {
         // The long id is turned into text, so chapter 42 maps to "42.kj".
-        final File file = getTempBookFile(bookId, chapterId + "");
-        return file.exists();
+        return getTempBookFile(bookId, chapterId + "").exists();
     }
 }
