@@ -77,7 +77,7 @@ public class AccountJobsTest extends AppTestBase {
     public void smsLoginRefusesAWrongOrEmptyCode() { // J53
         String phone = "13900050011";
         SettingActivity host = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        OneKeyLoginUtils.getInstance().donNormalLogin();
+        OneKeyLoginUtils.getInstance().doNormalLogin();
         waitUntil("the dialog", () -> host.getSupportFragmentManager().findFragmentByTag("login") != null);
         View dialog = host.getSupportFragmentManager().findFragmentByTag("login").getView();
         EditText phoneEt = dialog.findViewById(R.id.login_phone);

@@ -130,11 +130,11 @@ public class OneKeyLoginUtils {
         if (sdkAvailable) {
             getLoginToken(5000);
         } else {
-            donNormalLogin();
+            doNormalLogin();
         }
     }
 
-    public void donNormalLogin() {
+    public void doNormalLogin() {
         // The top activity must be an AppCompatActivity, or this cast throws ClassCastException.
         LoginDialogFragment.newInstance().showDialog(((AppCompatActivity) ActivityStackManager.currentActivity()).getSupportFragmentManager(), "login");
     }
@@ -182,7 +182,7 @@ public class OneKeyLoginUtils {
                         // Every failure code except 700000 opens the normal login dialog. The page
                         // is quit and the config released in every case, even when parsing throws.
                         if (!"700000".equals(tokenRet.getCode())) {
-                            donNormalLogin();
+                            doNormalLogin();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -207,7 +207,7 @@ public class OneKeyLoginUtils {
      * Always returns "". On failure it quits the auth page, then posts the normal dialog and the
      * toast to the UI thread, because this runs on an ExecutorManager task.
      */
-    private String getPhoneNumber(String token) {
+    private String tryOneKeyLogin(String token) {
         try {
             doOneKeyLogin(token);
         } catch (Exception e) {
@@ -219,7 +219,7 @@ public class OneKeyLoginUtils {
             if (activity != null) {
 
                 activity.runOnUiThread(() -> {
-                    donNormalLogin();
+                    doNormalLogin();
                     ToastUtils.showToast("一键登录功能异常，请您使用手机号验证码登录");
                 });
             }
@@ -239,7 +239,7 @@ public class OneKeyLoginUtils {
     private void getResultWithToken(String token) {
         // The auth page is quit after the login attempt, whether or not it threw.
         ExecutorManager.run(() -> {
-            getPhoneNumber(token);
+            tryOneKeyLogin(token);
             mPhoneNumberAuthHelper.quitLoginPage();
         });
     }

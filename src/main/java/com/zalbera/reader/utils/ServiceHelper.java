@@ -19,7 +19,7 @@ public class ServiceHelper {
      * Returns true only when cls resolves to a manifest entry and is the base activity of one of
      * the first 10 running tasks.
      */
-    public static boolean isExsitMianActivity(Context context, Class<?> cls) {
+    public static boolean isExistMainActivity(Context context, Class<?> cls) {
         Intent intent = new Intent(context, cls);
         ComponentName componentName = intent.resolveActivity(context.getPackageManager());
         if (componentName != null) { // MainActivity虽未启动，但已在AndroidManifest中注册
@@ -50,14 +50,14 @@ public class ServiceHelper {
     }
 
     // 方法2：通过进程来判断
-    public static boolean isProessRunning(Context context, String proessName) {
+    public static boolean isProcessRunning(Context context, String processName) {
         boolean isRunning = false;
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Process names must match exactly, so a process declared as ":name" has to be passed with
         // its full name.
         List<ActivityManager.RunningAppProcessInfo> lists = activityManager.getRunningAppProcesses();
         for (ActivityManager.RunningAppProcessInfo appProcess : lists)
-            if (appProcess.processName.equals(proessName))
+            if (appProcess.processName.equals(processName))
                 isRunning = true;
         return isRunning;
     }

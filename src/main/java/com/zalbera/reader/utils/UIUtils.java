@@ -254,7 +254,7 @@ public class UIUtils {
     /**
      * 获取屏幕的宽 px
      */
-    public static int getScreenwidth() {
+    public static int getScreenWidth() {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         return displayMetrics.widthPixels;
     }
