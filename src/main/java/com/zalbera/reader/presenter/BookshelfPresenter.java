@@ -33,7 +33,7 @@ public class BookshelfPresenter extends BaseQueuingPresenter<BookshelfView> {
     public void getFollowBooks() {
         // The local list is read before the network call. Its update flag and last-read time are
         // carried over onto the server list.
-        final List<FollowBookBean> locations = BookRepository.getInstance().getFollowBooks();
+        final List<FollowBookBean> localBooks = BookRepository.getInstance().getFollowBooks();
 
         addDisposable(mBookshelfModel.getFollowBooks()
                 .map(beans -> {
@@ -41,21 +41,21 @@ public class BookshelfPresenter extends BaseQueuingPresenter<BookshelfView> {
                     // are changed in place.
                     List<FollowBookBean> list = new ArrayList<>(beans);
                     for (FollowBookBean bookBean : list) {
-                        for (int i = 0; i < locations.size(); i++) {
-                            FollowBookBean e = locations.get(i);
+                        for (int i = 0; i < localBooks.size(); i++) {
+                            FollowBookBean localBook = localBooks.get(i);
                             // Books are matched by book id. A book is flagged as updated if it was
                             // already flagged locally or its stored chapter id differs from the
                             // server's; a null local chapter id on its own never flags it.
-                            if (bookBean.getBook_id().equals(e.getBook_id())) {
+                            if (bookBean.getBook_id().equals(localBook.getBook_id())) {
                                 //最新章节不同也标记更新
-                                if (e.getIsUpdate() || (e.getChapter_id() != null && !e.getChapter_id().equals(bookBean.getChapter_id()))) {
+                                if (localBook.getIsUpdate() || (localBook.getChapter_id() != null && !localBook.getChapter_id().equals(bookBean.getChapter_id()))) {
                                     bookBean.setIsUpdate(true);
                                 } else {
                                     bookBean.setIsUpdate(false);
                                 }
                                 // The local last-read time wins, and break stops at the first
                                 // match.
-                                bookBean.setLastRead(e.getLastRead());
+                                bookBean.setLastRead(localBook.getLastRead());
                                 break;
                             } else {
                                 //没有阅读时间时用当前时间
@@ -65,7 +65,7 @@ public class BookshelfPresenter extends BaseQueuingPresenter<BookshelfView> {
                             }
                         }
                         //没有本地书籍时也用当前时间
-                        if (locations.isEmpty() && bookBean.getLastRead() == null) {
+                        if (localBooks.isEmpty() && bookBean.getLastRead() == null) {
                             bookBean.setLastRead(DateUtils.longToString(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
                         }
                     }
@@ -90,17 +90,17 @@ public class BookshelfPresenter extends BaseQueuingPresenter<BookshelfView> {
      */
     public void refreshFollowBooks() {
         // The shelf is always bound from the local repository, not from the network result.
-        final List<FollowBookBean> locations = BookRepository.getInstance().getFollowBooks();
+        final List<FollowBookBean> localBooks = BookRepository.getInstance().getFollowBooks();
         onceViewAttached(v -> {
             // When logged out, the list read from the repository is cleared before binding, so the
             // shelf shows empty.
             if (!LoginManager.sharedInstance().isLogin()) {
                 //没有登录
-                locations.clear();
-                v.bindData(locations);
+                localBooks.clear();
+                v.bindData(localBooks);
                 v.showContent();
             } else {
-                v.bindData(locations);
+                v.bindData(localBooks);
                 v.showContent();
             }
         });

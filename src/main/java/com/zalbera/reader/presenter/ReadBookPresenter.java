@@ -171,18 +171,18 @@ public class ReadBookPresenter extends BaseQueuingPresenter<ReadBookView> {
                 },throwable -> {});
     }
 
-    public void saveReadTime(String bookId,String bookName,int endChapter,int endPage,long currentProgress,long readTime) {
+    public void saveReadTime(String bookId,String bookName,int chapterCount,int pageCount,long readWords,long seconds) {
         ReadTimeBean bean = new ReadTimeBean();
         // One shared SimpleDateFormat. It is not thread-safe, so saveReadTime must not run
         // concurrently on one presenter.
         String date = mSdf.format(new Date());//获取当前日期
         bean.setBookId(bookId);
         bean.setBookName(bookName);
-        bean.setChapterNum(endChapter);
-        bean.setPageNum(endPage);
+        bean.setChapterNum(chapterCount);
+        bean.setPageNum(pageCount);
         // The long values are cast to int, so values above Integer.MAX_VALUE wrap.
-        bean.setReadWords((int) currentProgress);
-        bean.setSeconds((int)readTime);
+        bean.setReadWords((int) readWords);
+        bean.setSeconds((int)seconds);
         bean.setDate(date);
         // The id is bookId plus the date, so each book has one record per day.
         bean.setId(bookId+date);

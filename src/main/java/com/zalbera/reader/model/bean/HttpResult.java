@@ -1,7 +1,7 @@
 package com.zalbera.reader.model.bean;
 
 /**
- * body may be null even when a header is present, as in the sample above.
+ * body may be null even when a header is present, as in the sample below.
  */
 public class HttpResult<T>
 {
