@@ -78,10 +78,10 @@ public class OneKeyLoginUtils {
             initThirdLogin(activity);
             mCheckListener = new TokenResultListener() {
                 @Override
-                public void onTokenSuccess(String s) {
+                public void onTokenSuccess(String ret) {
                     try {
                         sdkAvailable = true;
-                        TokenRet tokenRet = JsonSerializerHelper.deserialize(s, TokenRet.class);
+                        TokenRet tokenRet = JsonSerializerHelper.deserialize(ret, TokenRet.class);
                         // Only on code 600024 is the number pre-fetched, with a 5000 ms timeout.
                         if ("600024".equals(tokenRet.getCode())) {
                             accelerateLoginPage(5000);
@@ -93,10 +93,10 @@ public class OneKeyLoginUtils {
                 }
 
                 @Override
-                public void onTokenFailed(String s) {
+                public void onTokenFailed(String ret) {
                     // From here on, oneClickLogin shows the normal login dialog instead.
                     sdkAvailable = false;
-                    LogUtils.e(TAG, "checkEnvAvailable：-->" + s);
+                    LogUtils.e(TAG, "checkEnvAvailable：-->" + ret);
                 }
             };
             // Passes the application context to the helper, not the activity.

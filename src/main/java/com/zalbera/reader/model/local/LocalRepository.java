@@ -55,23 +55,23 @@ public class LocalRepository {
      */
     private <T> void queryOrderBy(QueryBuilder queryBuilder, Class<T> t, String orderBy) {
 
-        Class clz = null;
+        Class propertiesClass = null;
         // getClasses lists only public member classes; the nested Properties class is looked up by
         // its simple name.
         for (Class clazz : t.getClasses()) {
             if (clazz.getSimpleName().equals("Properties")) {
-                clz = clazz;
+                propertiesClass = clazz;
                 break;
             }
         }
-        if (clz == null) {
+        if (propertiesClass == null) {
             // Without a Properties class no ordering is added and nothing is logged.
             return;
         }
         try {
-            Field field = clz.getField(orderBy);
+            Field field = propertiesClass.getField(orderBy);
             // Properties fields are static, so the argument to get is ignored.
-            Property property = (Property) field.get(clz);
+            Property property = (Property) field.get(propertiesClass);
             // Ordering is always descending; there is no ascending path.
             queryBuilder.orderDesc(property);
         } catch (NoSuchFieldException e) {

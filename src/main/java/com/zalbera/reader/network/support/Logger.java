@@ -11,7 +11,7 @@ public class Logger implements LoggingInterceptor.Logger {
      * "http : ".
      */
     @Override
-    public void log(String s) {
-        LogUtils.i("http : " + s);
+    public void log(String message) {
+        LogUtils.i("http : " + message);
     }
 }
