@@ -29,9 +29,9 @@ public class ReadBookModel extends BaseModel {
     }
 
 
-    public Single<ChapterInfoBean> getChapterContent(String bookId, String bookNo, String payIds) {
-        // payIds goes to the service unchanged, alongside bookId and bookNo.
-        return buildService(ReadBookService.class).getChapterContent(bookId, bookNo, payIds)
+    public Single<ChapterInfoBean> getChapterContent(String bookId, String chapterId, String channel) {
+        // channel goes to the service unchanged, alongside bookId and chapterId.
+        return buildService(ReadBookService.class).getChapterContent(bookId, chapterId, channel)
                 .map(o -> {
                     int result = o.getAsJsonObject("header").get("result").getAsInt();
                     if (result == 0) {
@@ -45,10 +45,10 @@ public class ReadBookModel extends BaseModel {
                         // and a JSON null both give null.
                         JsonElement payInfo = body.getAsJsonObject().get("pay_info");
                         JsonElement recommends = body.getAsJsonObject().get("text_recommends");
-                        String ppInfo = payInfo == null || payInfo.isJsonNull() ? null : payInfo.toString();
-                        String rms = recommends == null || recommends.isJsonNull() ? null : recommends.toString();
-                        infoBean.setPayInfoString(ppInfo);
-                        infoBean.setRecommendString(rms);
+                        String payInfoText = payInfo == null || payInfo.isJsonNull() ? null : payInfo.toString();
+                        String recommendsText = recommends == null || recommends.isJsonNull() ? null : recommends.toString();
+                        infoBean.setPayInfoString(payInfoText);
+                        infoBean.setRecommendString(recommendsText);
                         return infoBean;
                     } else {
                         if (result == -2) {
@@ -92,18 +92,18 @@ public class ReadBookModel extends BaseModel {
     }
 
 
-    public Single<Object> subscribeChapter(String bookId, long chapId) {
-        // chapId is passed as a long together with bookId.
-        return buildService(ReadBookService.class).subscribeChapter(bookId, chapId)
+    public Single<Object> subscribeChapter(String bookId, long chapterId) {
+        // chapterId is passed as a long together with bookId.
+        return buildService(ReadBookService.class).subscribeChapter(bookId, chapterId)
                 .map(new HttpResultFunc<>())
                 .compose(RxUtils::toSimpleSingle);
     }
 
 
-    public Single<JsonObject> appByAndroid(Map<String, Object> maps) {
+    public Single<JsonObject> appByAndroid(Map<String, Object> params) {
         // Same reply handling as ChargeModel.buyAppMember: an object body is returned as is, a
         // string body is wrapped, and an empty string fails.
-        return buildService(ReadBookService.class).appByAndroid(maps)
+        return buildService(ReadBookService.class).appByAndroid(params)
                 .map(new Function<JsonObject, JsonObject>() {
                     @Override
                     public JsonObject apply(@NonNull JsonObject o) throws Exception {

@@ -15,7 +15,7 @@ public class SignModel extends BaseModel {
 
     public Single<SignBean> isSigned() {
         return buildService(SignService.class).isSigned()
-                .map(new BaseModel.HttpResultFunc())
+                .map(new HttpResultFunc<>())
                 .compose(RxUtils::toSimpleSingle);
     }
 
@@ -25,17 +25,17 @@ public class SignModel extends BaseModel {
      */
     public Single<SignBean> sign() {
         return buildService(SignService.class).sign()
-                .map(new BaseModel.HttpResultFunc())
+                .map(new HttpResultFunc<>())
                 .compose(RxUtils::toSimpleSingle);
     }
 
     /**
-     * The date string is passed to the service as given. No format check is made here.
+     * The days string is passed to the service as given. No format check is made here.
      */
-    public Single<List<SignHistroyRecordBean>> signHistroy(String date) {
+    public Single<List<SignHistroyRecordBean>> signHistroy(String days) {
         return buildService(SignService.class)
-                .signHistroy(date)
-                .map(new BaseModel.HttpResultFunc())
+                .signHistroy(days)
+                .map(new HttpResultFunc<>())
                 .compose(RxUtils::toSimpleSingle);
     }
 
@@ -45,7 +45,7 @@ public class SignModel extends BaseModel {
     public Single<SignResultBean> signIndex() {
         return buildService(SignService.class)
                 .signIndex()
-                .map(new BaseModel.HttpResultFunc())
+                .map(new HttpResultFunc<>())
                 .compose(RxUtils::toSimpleSingle);
     }
 }

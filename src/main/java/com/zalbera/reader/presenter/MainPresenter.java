@@ -38,8 +38,8 @@ public class MainPresenter extends BasePresenter<MainView> {
                         // Gson's getAsJsonObject returns null for an absent member, so this check
                         // also guards against a missing body.
                         if (body instanceof JsonObject){
-                            String pToken = body.get("access_token").getAsString();
-                            LoginManager.sharedInstance().updateToken(pToken);
+                            String accessToken = body.get("access_token").getAsString();
+                            LoginManager.sharedInstance().updateToken(accessToken);
                             // Event 1 is posted only after the new token is stored, so listeners
                             // use the refreshed token.
                             RxBus.getInstance().post(new RxEvent(1));
@@ -76,8 +76,8 @@ public class MainPresenter extends BasePresenter<MainView> {
         );
     }
 
-    public void getSpread(String ad_id,String app_package,String app_name) {
-        addDisposable(mMainModel.getSpread(ad_id,app_package,app_name).subscribe(spreadBean -> {
+    public void getSpread(String imei,String androidId,String oaid) {
+        addDisposable(mMainModel.getSpread(imei,androidId,oaid).subscribe(spreadBean -> {
                     withView(view -> view.getSpreadInfo(spreadBean));
                 },
                 error -> {//do nothing

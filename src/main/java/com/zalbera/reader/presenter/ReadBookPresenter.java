@@ -164,25 +164,25 @@ public class ReadBookPresenter extends BaseQueuingPresenter<ReadBookView> {
                 });
     }
 
-    public void saveReadProgress(String book_id, long index) {
+    public void saveReadProgress(String bookId, long chapterId) {
         // The result and any error are both ignored.
-        mBookCoverModel.saveReadProgress(book_id, index)
+        mBookCoverModel.saveReadProgress(bookId, chapterId)
                 .subscribe(isSave -> {
                 },throwable -> {});
     }
 
-    public void saveReadTime(String bookId,String bookName,int endChapter,int endPage,long currentProgress,long readTime) {
+    public void saveReadTime(String bookId,String bookName,int chapterCount,int pageCount,long readWords,long seconds) {
         ReadTimeBean bean = new ReadTimeBean();
         // One shared SimpleDateFormat. It is not thread-safe, so saveReadTime must not run
         // concurrently on one presenter.
         String date = mSdf.format(new Date());//获取当前日期
         bean.setBookId(bookId);
         bean.setBookName(bookName);
-        bean.setChapterNum(endChapter);
-        bean.setPageNum(endPage);
+        bean.setChapterNum(chapterCount);
+        bean.setPageNum(pageCount);
         // The long values are cast to int, so values above Integer.MAX_VALUE wrap.
-        bean.setReadWords((int) currentProgress);
-        bean.setSeconds((int)readTime);
+        bean.setReadWords((int) readWords);
+        bean.setSeconds((int)seconds);
         bean.setDate(date);
         // The id is bookId plus the date, so each book has one record per day.
         bean.setId(bookId+date);
