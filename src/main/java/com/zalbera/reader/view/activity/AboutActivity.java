@@ -2,7 +2,6 @@ package com.zalbera.reader.view.activity;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -29,7 +28,7 @@ public class AboutActivity extends BaseActivity {
 
   @Override
   protected void initViews() {
-    new DefaultNavigationBar.Builder(this, (ViewGroup) findViewById(R.id.root_view))
+    new DefaultNavigationBar.Builder(this, findViewById(R.id.root_view))
         .setLeftIcon(R.mipmap.ic_back_black)
         .setLeftIconOnClickListener(v -> ActivityNavigator.finish())
         .setTitle(getString(R.string.string_about))

@@ -1,6 +1,5 @@
 package com.zalbera.reader.view.activity;
 
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -62,7 +61,7 @@ public class AutoSubscribeManageActivity extends BaseRefreshLceViewStateActivity
 
   @Override
   protected void initViews() {
-    new DefaultNavigationBar.Builder(this, (ViewGroup) findViewById(R.id.root_view))
+    new DefaultNavigationBar.Builder(this, findViewById(R.id.root_view))
         .setLeftIcon(R.mipmap.ic_back_black)
         .setLeftIconOnClickListener(v -> ActivityNavigator.finish())
         .setTitle(getPageName()).show();

@@ -74,7 +74,7 @@ public class BookLibraryActivity
   @Override
   protected void initViews() {
     new DefaultNavigationBar
-        .Builder(this, (ViewGroup) findViewById(R.id.root_view))
+        .Builder(this, findViewById(R.id.root_view))
         .setLeftIcon(R.mipmap.ic_back_black)
         .setLeftIconOnClickListener(v -> ActivityNavigator.finish())
         .setTitle(mTitle)

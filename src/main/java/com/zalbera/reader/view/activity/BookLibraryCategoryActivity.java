@@ -1,7 +1,6 @@
 package com.zalbera.reader.view.activity;
 
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -81,7 +80,7 @@ public class BookLibraryCategoryActivity extends BaseRefreshLceViewStateActivity
     @Override
     protected void initViews() {
         new DefaultNavigationBar
-                .Builder(this, (ViewGroup) findViewById(R.id.root_view))
+                .Builder(this, findViewById(R.id.root_view))
                 .setLeftIcon(R.mipmap.ic_back_black)
                 .setLeftIconOnClickListener(v -> ActivityNavigator.finish())
                 .setTitle(getString(R.string.string_book_library))

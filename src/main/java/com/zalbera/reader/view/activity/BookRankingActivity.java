@@ -1,7 +1,6 @@
 package com.zalbera.reader.view.activity;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -81,7 +80,7 @@ public class BookRankingActivity extends BaseRefreshLceViewStateActivity<List<Bo
     @Override
     protected void initViews() {
         new DefaultNavigationBar
-                .Builder(this, (ViewGroup) findViewById(R.id.root_view))
+                .Builder(this, findViewById(R.id.root_view))
                 .setLeftIcon(R.mipmap.ic_back_black)
                 .setLeftIconOnClickListener(v -> ActivityNavigator.finish())
                 .setTitle(mTitle)

@@ -8,7 +8,6 @@ import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -141,7 +140,7 @@ public class ChargeActivity extends BaseMvpActivity<ChargeView, ChargePresenter>
     @Override
     protected void initViews() {
         new DefaultNavigationBar
-                .Builder(this, (ViewGroup) findViewById(R.id.root_view))
+                .Builder(this, findViewById(R.id.root_view))
                 .setLeftIcon(R.mipmap.ic_back_black)
                 .setLeftIconOnClickListener(v -> ActivityNavigator.finish())
                 .setTitle("充值")

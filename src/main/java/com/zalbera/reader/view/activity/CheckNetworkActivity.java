@@ -4,7 +4,6 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.text.InputType;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -97,7 +96,7 @@ public class CheckNetworkActivity extends BaseActivity implements LDNetDiagnoLis
 
     @Override
     protected void initViews() {
-        new DefaultNavigationBar.Builder(this, (ViewGroup) findViewById(R.id.root_view))
+        new DefaultNavigationBar.Builder(this, findViewById(R.id.root_view))
                 .setLeftIcon(R.mipmap.ic_back_black)
                 .setLeftIconOnClickListener(v -> ActivityNavigator.finish())
                 .setTitle(getString(R.string.string_network_diagnose))

@@ -1,7 +1,5 @@
 package com.zalbera.reader.view.activity;
 
-import android.view.ViewGroup;
-
 import com.zalbera.reader.R;
 import com.zalbera.reader.navigation.ActivityNavigator;
 import com.zalbera.reader.view.base.BaseActivity;
@@ -19,7 +17,7 @@ public  class ContactUsActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        new DefaultNavigationBar.Builder(this, (ViewGroup) findViewById(R.id.root_view))
+        new DefaultNavigationBar.Builder(this, findViewById(R.id.root_view))
                 .setLeftIcon(R.mipmap.ic_back_black)
                 .setLeftIconOnClickListener(v -> ActivityNavigator.finish())
                 .setTitle(getString(R.string.string_contact_us))

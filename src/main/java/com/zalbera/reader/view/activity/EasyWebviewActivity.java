@@ -167,7 +167,7 @@ public class EasyWebviewActivity extends BaseActivity {
     }
 
     protected void setTitleHtml(String title) {
-        TextView titleTv = (TextView) this.findViewById(R.id.tv_title);
+        TextView titleTv = this.findViewById(R.id.tv_title);
         if (title != null && titleTv != null) {
             titleTv.setText(Html.fromHtml(title));
         }

@@ -1,7 +1,5 @@
 package com.zalbera.reader.view.activity;
 
-import android.view.ViewGroup;
-
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -95,7 +93,7 @@ public class SignHistroyRecordActivity extends BaseRefreshLceViewStateActivity<L
     @Override
     protected void initViews() {
         new DefaultNavigationBar
-                .Builder(this, (ViewGroup) findViewById(R.id.root_view))
+                .Builder(this, findViewById(R.id.root_view))
                 .setLeftIcon(R.mipmap.ic_back_black)
                 .setLeftIconOnClickListener(view -> {
                     ActivityNavigator.finish();
