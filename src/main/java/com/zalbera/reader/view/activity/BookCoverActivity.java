@@ -448,7 +448,7 @@ public class BookCoverActivity extends BaseMvpLceViewStateActivity<BookCoverBean
 
 
     @OnClick({R.id.iv_back, R.id.tv_read, R.id.iv_share, R.id.tv_reward_histroy, R.id.rl_category, R.id.tv_expand, R.id.tv_continue_read_first_chapter,
-            R.id.tv_continue_read_next_chapter, 2131296673
+            R.id.tv_continue_read_next_chapter, R.id.iv_bookcover
     })
     public void onViewClicked(View view) {
         switch (view.getId()) {
