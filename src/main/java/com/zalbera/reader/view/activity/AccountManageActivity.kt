@@ -54,16 +54,15 @@ class AccountManageActivity : BaseMvpActivity<IAccountManageView, AccountManageP
      */
     private fun phoneHide(phone: String): String {
         return if (RegexUtils.isMobileExact(phone)) {
-            var phoneNumber: String = phone.replaceRange(3, 7, "****")
-            phoneNumber
+            phone.replaceRange(3, 7, "****")
         } else {
             phone
         }
     }
 
     /**
-     * Only account_safe_root navigates. Clicks on iv_jump and tv_title are bound but match no
-     * branch, so they do nothing.
+     * Only account_safe_root navigates. Clicks on account_root and phone_root are bound but match
+     * no branch, so they do nothing.
      */
     @OnClick(R.id.account_safe_root, R.id.iv_jump, R.id.tv_title)
     fun onClick(v: View) {

@@ -59,7 +59,6 @@ class ApplyCancelAccountActivity :
         btCancelAccount.isEnabled = true
         cancelAccountRoot.visibility = View.VISIBLE
         cancelAccountFailRoot.visibility = View.GONE
-        var phone = LoginManager.sharedInstance().currentUser.phone
     }
 
     override fun initData() {
@@ -75,8 +74,7 @@ class ApplyCancelAccountActivity :
 
     private fun phoneHide(phone: String): String {
         return if (RegexUtils.isMobileExact(phone)) {
-            var phoneNumber: String = phone.replaceRange(3, 7, "****")
-            phoneNumber
+            phone.replaceRange(3, 7, "****")
         } else {
             phone
         }
@@ -117,10 +115,9 @@ class ApplyCancelAccountActivity :
     fun onViewClick(v: View) {
         when (v.getId()) {
             R.id.tv_auth_code -> {
-                var authtext: CharSequence = tvAuthCode.text
                 // A send happens only while the label contains "验证码". During the countdown the
                 // label reads "剩余N秒", so repeated taps cannot resend until the timer finishes.
-                if (authtext.contains("验证码")) {
+                if (tvAuthCode.text.contains("验证码")) {
                     presenter.sendVerificationCode(phone)
                 }
             }
