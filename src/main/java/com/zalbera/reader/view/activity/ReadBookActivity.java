@@ -326,12 +326,12 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookView, ReadBookPres
                         new NetChangeListener() {
                             //当网络改变
                             @Override
-                            public void OnNetAvailable() {
+                            public void onNetAvailable() {
                                 RxBus.getInstance().post(new RxEvent(17));
                             }
 
                             @Override
-                            public void OnNetLost() {
+                            public void onNetLost() {
                                 RxBus.getInstance().post(new RxEvent(17));
                             }
                         }
@@ -358,10 +358,10 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookView, ReadBookPres
     }
 
     private void processLogic() {
-        // Order matters. swithBackground reloads isNightMode from settings and sets day colors,
+        // Order matters. switchBackground reloads isNightMode from settings and sets day colors,
         // then toggleNightMode applies the final colors for that mode.
         switchPageMode();
-        swithBackground(ReadSettingManager.getInstance().getPageStyle());
+        switchBackground(ReadSettingManager.getInstance().getPageStyle());
         toggleNightMode();
         //亮度
         if (ReadSettingManager.getInstance().isBrightFollowSystem()) {
@@ -584,13 +584,13 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookView, ReadBookPres
         // In full screen, the bottom menu is lifted by the navigation bar height so it sits above
         // that bar.
         if(ReadSettingManager.getInstance().isFullScreen()){
-            ViewGroup.MarginLayoutParams readOperRl = (ViewGroup.MarginLayoutParams) mBottomMenuView.getLayoutParams();
-            readOperRl.bottomMargin = ScreenUtils.getNavigationBarHeight();
-            mBottomMenuView.setLayoutParams(readOperRl);
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) mBottomMenuView.getLayoutParams();
+            layoutParams.bottomMargin = ScreenUtils.getNavigationBarHeight();
+            mBottomMenuView.setLayoutParams(layoutParams);
         }else{
-            ViewGroup.MarginLayoutParams readOperRl = (ViewGroup.MarginLayoutParams) mBottomMenuView.getLayoutParams();
-            readOperRl.bottomMargin = 0;
-            mBottomMenuView.setLayoutParams(readOperRl);
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) mBottomMenuView.getLayoutParams();
+            layoutParams.bottomMargin = 0;
+            mBottomMenuView.setLayoutParams(layoutParams);
         }
     }
 
@@ -808,7 +808,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookView, ReadBookPres
         //监听主题改变
         Disposable changeBgSub = RxBus.getInstance().toObservable(5)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(event -> swithBackground(event.getData()));
+                .subscribe(event -> switchBackground(event.getData()));
 
         //切换翻页模式
         Disposable pageModeSub = RxBus.getInstance().toObservable(8)
@@ -897,12 +897,12 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookView, ReadBookPres
     private void toggleNightMode() {
         int bgColor;
         int fontColor;
-        int mLineColor;
+        int lineColor;
         if (isNightMode) {
 
             bgColor = ContextCompat.getColor(this, PageStyle.NIGHT.getBgColor());
             fontColor = ContextCompat.getColor(this, PageStyle.NIGHT.getFontColor());
-            mLineColor = ContextCompat.getColor(this, R.color.read_category_divider_night);
+            lineColor = ContextCompat.getColor(this, R.color.read_category_divider_night);
             mMenuNightModeTv.setText(getString(R.string.string_mode_light));
             Drawable drawable = ContextCompat.getDrawable(this, R.mipmap.ic_read_menu_nightmode_light);
             mMenuNightModeTv.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
@@ -912,7 +912,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookView, ReadBookPres
 
             PageStyle pageStyle = ReadSettingManager.getInstance().getPageStyle();
             bgColor = ContextCompat.getColor(this, pageStyle.getBgColor());
-            mLineColor = ContextCompat.getColor(this, R.color.read_category_divider);
+            lineColor = ContextCompat.getColor(this, R.color.read_category_divider);
             fontColor = ContextCompat.getColor(this, pageStyle.getFontColor());
             mMenuNightModeTv.setText(getString(R.string.string_mode_night));
 
@@ -925,7 +925,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookView, ReadBookPres
         mBottomMenuView.setBackgroundColor(bgColor);
         mCategoryView.setBackgroundColor(bgColor);
         mSettingDialog.setBackgroundColor(bgColor);
-        mLineView.setBackgroundColor(mLineColor);
+        mLineView.setBackgroundColor(lineColor);
         // Scroll-mode pages are drawn by the RecyclerView adapter, so only then does it need a
         // redraw for the new colors.
         if(ReadSettingManager.getInstance().getPageMode() == PageMode.SCROLL){
@@ -1057,7 +1057,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookView, ReadBookPres
     /**
      * 切换主题
      */
-    private void swithBackground(Object object) {
+    private void switchBackground(Object object) {
         // A null style is stored and the method returns before any color changes.
         mPageStyle= (PageStyle) object;
         if(mPageStyle == null){
@@ -1069,26 +1069,26 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookView, ReadBookPres
         mCategoryView.setBackgroundColor(bgColor);
         read_book_status_view.setBackgroundColor(bgColor);
 
-        int mLineColor;
+        int lineColor;
         isNightMode=ReadSettingManager.getInstance().isNightMode();
         if(isNightMode){//夜间模式
 
             // In night mode this overrides the style color just set on the status bar placeholder.
             read_book_status_view.setBackgroundColor(getResources().getColor(R.color.black));
-            mLineColor = ContextCompat.getColor(this, R.color.read_category_divider_night);
+            lineColor = ContextCompat.getColor(this, R.color.read_category_divider_night);
             mBookNameTv.setTextColor(ContextCompat.getColor(this, R.color.read_text_color_night));
             mMenuNightModeTv.setText(getString(R.string.string_mode_light));
             mToolBar.setNavigationIcon(R.mipmap.ic_back_white);
         }else{
             //非夜间模式
-            mLineColor = ContextCompat.getColor(this, R.color.read_category_divider);
+            lineColor = ContextCompat.getColor(this, R.color.read_category_divider);
             mBookNameTv.setTextColor(ContextCompat.getColor(this, R.color.read_text_color_1));
             mToolBar.setNavigationIcon(R.mipmap.ic_back_black);
             mMenuNightModeTv.setText(getString(R.string.string_mode_night));
         }
 
-        mLineView.setBackgroundColor(mLineColor);
-        mCategoryLv.setDivider(new ColorDrawable(mLineColor));
+        mLineView.setBackgroundColor(lineColor);
+        mCategoryLv.setDivider(new ColorDrawable(lineColor));
         mCategoryAdapter.notifyDataSetChanged();
 
         if(ReadSettingManager.getInstance().getPageMode() == PageMode.SCROLL){
@@ -1106,8 +1106,8 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookView, ReadBookPres
     }
 
     public interface NetChangeListener {
-        void OnNetAvailable();
-        void OnNetLost();
+        void onNetAvailable();
+        void onNetLost();
     }
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public class AkuNetworkCallback extends ConnectivityManager.NetworkCallback {
@@ -1122,7 +1122,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookView, ReadBookPres
         public void onAvailable(Network network) {
             super.onAvailable(network);
             //网络可用
-            netChangeListener.OnNetAvailable();
+            netChangeListener.onNetAvailable();
         }
 
         @Override
@@ -1142,7 +1142,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookView, ReadBookPres
         @Override
         public void onLost(Network network) {
             super.onLost(network);
-            netChangeListener.OnNetLost();
+            netChangeListener.onNetLost();
         }
     }
 
