@@ -233,11 +233,11 @@ public class BookCoverActivity extends BaseMvpLceViewStateActivity<BookCoverBean
             mSameBookAdapter = new SameBookAdapter(this, mBookCoverBean.getSame_books());
             mSameBookGv.setAdapter(mSameBookAdapter);
             mSameBookGv.setOnItemClickListener((parent, view, position, id) -> {
-                BookBean data1 = mSameBookAdapter.getItem(position);
-                if (data1 != null) {
+                BookBean sameBook = mSameBookAdapter.getItem(position);
+                if (sameBook != null) {
                     // Opens a new cover page on top of this one for the tapped similar book.
                     Intent intent = new Intent(BookCoverActivity.this, BookCoverActivity.class);
-                    intent.putExtra("book", data1.getBook_id());
+                    intent.putExtra("book", sameBook.getBook_id());
                     ActivityNavigator.navigateTo(BookCoverActivity.this, intent);
                 }
             });
@@ -274,23 +274,23 @@ public class BookCoverActivity extends BaseMvpLceViewStateActivity<BookCoverBean
     public static String fromToday(String date) {
         // SimpleDateFormat's Z pattern does not take a bare "Z", so it is turned into " UTC",
         // which matches the space and zone in the pattern below.
-        String aDate=date.replace("Z"," UTC");
+        String utcDate=date.replace("Z"," UTC");
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date date1 = null;
+        Date parsedDate = null;
         try {
             // Formatting and re-parsing with the seconds-only pattern drops the milliseconds
             // before the difference is taken.
-            date1 = format.parse(format.format(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS Z").parse(aDate)));
-            LogUtils.d("fromToday", "fromToday: " + format.format(date1));
+            parsedDate = format.parse(format.format(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS Z").parse(utcDate)));
+            LogUtils.d("fromToday", "fromToday: " + format.format(parsedDate));
 
         } catch (ParseException e) {
             e.printStackTrace();
-            date1 = new Date();
+            parsedDate = new Date();
             LogUtils.d("fromToday", "fromToday: " + e.getMessage());
         }
         Calendar cal = Calendar.getInstance();
-        cal.setTime(date1);
-        long time = date1.getTime() / 1000;//传入的时间戳
+        cal.setTime(parsedDate);
+        long time = parsedDate.getTime() / 1000;//传入的时间戳
         long curTime = System.currentTimeMillis() / 1000;//当前时间戳
         // Whole seconds, truncated by integer division at each step. For example, 5400 s gives
         // "1小时前" and 90000 s gives "1天前". A timestamp ahead of the device clock makes this
@@ -488,10 +488,10 @@ public class BookCoverActivity extends BaseMvpLceViewStateActivity<BookCoverBean
                 book.setBook_id(mBookId);
                 // Needs loaded cover data and a non-null next chapter id, because Long.valueOf
                 // unboxes it.
-                Integer integer = mBookCoverBean.getBook_info().getFirst_chapter_info().getNext_chapter_id();
+                Integer nextChapterId = mBookCoverBean.getBook_info().getFirst_chapter_info().getNext_chapter_id();
                 Intent intent = new Intent(this, ReadBookActivity.class);
                 intent.putExtra("extra_follow_book", book);
-                intent.putExtra("extra_chapter", Long.valueOf(integer));
+                intent.putExtra("extra_chapter", Long.valueOf(nextChapterId));
                 ActivityNavigator.navigateTo(intent);
                 break;
             case R.id.iv_share:
@@ -518,9 +518,9 @@ public class BookCoverActivity extends BaseMvpLceViewStateActivity<BookCoverBean
                 }
                 break;
             case R.id.tv_reward_histroy:
-                Intent rewordIntent = new Intent(this, EasyWebviewActivity.class);
-                rewordIntent.putExtra("url", "https://reader.example/api//reward/rewardlog?book=" + mBookId);
-                ActivityNavigator.navigateTo(rewordIntent);
+                Intent rewardIntent = new Intent(this, EasyWebviewActivity.class);
+                rewardIntent.putExtra("url", "https://reader.example/api//reward/rewardlog?book=" + mBookId);
+                ActivityNavigator.navigateTo(rewardIntent);
             default:
                 break;
         }

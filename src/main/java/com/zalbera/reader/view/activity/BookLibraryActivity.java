@@ -251,7 +251,7 @@ public class BookLibraryActivity
     View view = LayoutInflater.from(this).inflate(R.layout.view_library_filter,
                                                   (ViewGroup) recyclerView.getParent(), false);
     mStatusTagLl = view.findViewById(R.id.ll_tag_cloud_status);
-    View mCategoryLl = view.findViewById(R.id.category_root);
+    View categoryLl = view.findViewById(R.id.category_root);
     mChannelTagCloud = view.findViewById(R.id.tag_cloud_channel);
     mCategoryTagCloud = view.findViewById(R.id.tag_cloud_category);
     mStatusTagCloud = view.findViewById(R.id.tag_cloud_status);
@@ -260,7 +260,7 @@ public class BookLibraryActivity
       mStatusTagLl.setVisibility(View.GONE);
     }
     // The category row is always hidden here.
-    mCategoryLl.setVisibility(View.GONE);
+    categoryLl.setVisibility(View.GONE);
     view.findViewById(R.id.tv_search)
         .setOnClickListener(v -> ActivityNavigator.navigateTo(SearchActivity.class));
     return view;

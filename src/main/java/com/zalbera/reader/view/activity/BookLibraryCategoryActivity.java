@@ -53,9 +53,9 @@ public class BookLibraryCategoryActivity extends BaseRefreshLceViewStateActivity
         refreshLayout.setEnableLoadmore(false);
         // Converted to pixels once so the item decoration and the side padding use the same value.
         // Top and bottom padding are zero.
-        int half_space = ScreenUtils.dpToPx(7);
-        recyclerView.addItemDecoration(new ItemOffsetDecoration(half_space));
-        recyclerView.setPadding(half_space, 0, half_space, 0);
+        int halfSpace = ScreenUtils.dpToPx(7);
+        recyclerView.addItemDecoration(new ItemOffsetDecoration(halfSpace));
+        recyclerView.setPadding(halfSpace, 0, halfSpace, 0);
         mAdapter.setOnItemClickListener((adapter,view,position)->{
             Intent intent=new Intent(this,BookLibraryActivity.class);
             intent.putExtra("title","书库");

@@ -37,7 +37,7 @@ public class CheckNetworkActivity extends BaseActivity implements LDNetDiagnoLis
     @BindView(R.id.text)
     TextView mContentTv;
 
-    private LDNetDiagnoService _netDiagnoService;
+    private LDNetDiagnoService mNetDiagnoService;
     /**
      * Collects every incremental log chunk of the current run. It is reset each time a new run
      * starts.
@@ -52,21 +52,21 @@ public class CheckNetworkActivity extends BaseActivity implements LDNetDiagnoLis
     // 根据SIM卡的运营商代码返回运营商名称
     private String getSimOperator(Context context) {
         // An unknown operator code or a null one returns an empty string, never null.
-        String ProvidersName = "";
+        String providersName = "";
         TelephonyManager telephonyManager = (TelephonyManager) context
                 .getSystemService(TELEPHONY_SERVICE);
-        String IMSI = telephonyManager.getSimOperator();
-        if (IMSI != null) {
-            if (IMSI.equals("46000") || IMSI.equals("46002")
-                    || IMSI.equals("46007")) {
-                ProvidersName = "中国移动";
-            } else if (IMSI.equals("46001")) {
-                ProvidersName = "中国联通";
-            } else if (IMSI.equals("46003")) {
-                ProvidersName = "中国电信";
+        String simOperator = telephonyManager.getSimOperator();
+        if (simOperator != null) {
+            if (simOperator.equals("46000") || simOperator.equals("46002")
+                    || simOperator.equals("46007")) {
+                providersName = "中国移动";
+            } else if (simOperator.equals("46001")) {
+                providersName = "中国联通";
+            } else if (simOperator.equals("46003")) {
+                providersName = "中国电信";
             }
         }
-        return ProvidersName;
+        return providersName;
     }
 
     @Override
@@ -123,8 +123,8 @@ public class CheckNetworkActivity extends BaseActivity implements LDNetDiagnoLis
         super.onDestroy();
         // The service exists only after the first click. Stopping it here keeps a running
         // diagnosis from reporting into a destroyed activity.
-        if (_netDiagnoService != null) {
-            _netDiagnoService.stopNetDialogsis();
+        if (mNetDiagnoService != null) {
+            mNetDiagnoService.stopNetDialogsis();
         }
     }
 
@@ -133,7 +133,7 @@ public class CheckNetworkActivity extends BaseActivity implements LDNetDiagnoLis
         if (!isRunning) {
             // Clears the previous run's log so a new run does not append to it.
             showInfo = "";
-            _netDiagnoService = new LDNetDiagnoService(this,
+            mNetDiagnoService = new LDNetDiagnoService(this,
                     "PeanutReader",
                     DeviceUtils.getAppName(this),
                     DeviceUtils.getVersionName(this),
@@ -145,8 +145,8 @@ public class CheckNetworkActivity extends BaseActivity implements LDNetDiagnoLis
                     "MobilCountryCode",
                     "MobileNetCode",
                     this);
-            _netDiagnoService.setIfUseJNICTrace(true);
-            _netDiagnoService.execute();
+            mNetDiagnoService.setIfUseJNICTrace(true);
+            mNetDiagnoService.execute();
             mProgressBar.setVisibility(View.VISIBLE);
             mContentTv.setText("Traceroute with max 30 hops...");
             mBtn.setText("停止诊断");
@@ -158,8 +158,8 @@ public class CheckNetworkActivity extends BaseActivity implements LDNetDiagnoLis
             mProgressBar.setVisibility(View.GONE);
             mBtn.setText("开始诊断");
             // Cancels the task and drops it, so the next click builds a fresh service.
-            _netDiagnoService.cancel(true);
-            _netDiagnoService = null;
+            mNetDiagnoService.cancel(true);
+            mNetDiagnoService = null;
             mBtn.setEnabled(true);
             mDomainNameEt.setInputType(InputType.TYPE_CLASS_TEXT);
         }

@@ -77,7 +77,7 @@ public class EasyWebviewActivity extends BaseActivity {
 
     private InnerHandler mHandler = new InnerHandler(this);
 
-    private Handler mShareHander;
+    private Handler mShareHandler;
 
     @Override
     protected int getLayoutId() {
@@ -127,7 +127,7 @@ public class EasyWebviewActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        mShareHander = new Handler(getMainLooper());
+        mShareHandler = new Handler(getMainLooper());
     }
 
     @Override
@@ -141,7 +141,7 @@ public class EasyWebviewActivity extends BaseActivity {
         super.onDestroy();
 
         mHandler = null;
-        mShareHander = null;
+        mShareHandler = null;
     }
 
     @OnClick({R.id.iv_back, R.id.tv_option})

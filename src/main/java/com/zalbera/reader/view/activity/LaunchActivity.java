@@ -51,7 +51,7 @@ public class LaunchActivity extends BaseMvpActivity<LaunchView, LaunchPresenter>
     @BindView(R.id.skip_view)
     TextView mSkipView;
     private String mSplashPosID;
-    private Handler mHander;
+    private Handler mHandler;
     private PermissionDialogFragment mPermissionDialog;
 
     /**
@@ -78,7 +78,7 @@ public class LaunchActivity extends BaseMvpActivity<LaunchView, LaunchPresenter>
 
     @Override
     protected void initContentView() {
-        mHander = new Handler(getMainLooper());
+        mHandler = new Handler(getMainLooper());
         // Both consent paths end in checkPermission. Declining the confirm dialog does nothing,
         // and onKeyDown keeps the back key from leaving.
         if (ConfigureManager.getInstance().isFirstEnterApp()) {
@@ -122,11 +122,11 @@ public class LaunchActivity extends BaseMvpActivity<LaunchView, LaunchPresenter>
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             launchDefault();
         } else {
-            long firstCheckVersion = ConfigureManager.getInstance().getShowPermissionDialogTime();
+            long permissionDialogTime = ConfigureManager.getInstance().getShowPermissionDialogTime();
             long now = System.currentTimeMillis();
 
             // Ask for permissions at most once a week
-            if (now - firstCheckVersion >= 7 * 24 * 60 * 60 * 1000) {
+            if (now - permissionDialogTime >= 7 * 24 * 60 * 60 * 1000) {
                 // The time is saved before asking, so a refusal is not asked again for a week. 7 *
                 // 24 * 60 * 60 * 1000 = 604,800,000 ms, which is within int range.
                 ConfigureManager.getInstance().setShowPermissionDialogTime(now);
@@ -146,8 +146,8 @@ public class LaunchActivity extends BaseMvpActivity<LaunchView, LaunchPresenter>
         // read only when the animation ends, in call().
         getPresenter().getSplashAd();
         getPresenter().isShowConnotation();
-        LaunchContext mLaunchContext = new LaunchContext(new LaunchAnimator(), mDefaultLaunchView);
-        mLaunchContext.launch(new ILaunch.Callback() {
+        LaunchContext launchContext = new LaunchContext(new LaunchAnimator(), mDefaultLaunchView);
+        launchContext.launch(new ILaunch.Callback() {
             @Override
             public void call() {
                 if (getPresenter().getShowAd() && mAdContainerView != null) {
@@ -174,17 +174,17 @@ public class LaunchActivity extends BaseMvpActivity<LaunchView, LaunchPresenter>
     }
 
     private void showWarnDialog() {
-        String PermissionWarnStr = DeviceUtils.getAppName(this) + "需要以下权限才能正常使用\n" +
+        String permissionWarnStr = DeviceUtils.getAppName(this) + "需要以下权限才能正常使用\n" +
                 "· 读取手机状态和身份\n" + "· 修改或删除您的SD卡中的内容\n" + "· 读取您的SD卡中的内容";
         if (CheckPermissionUtils.checkPermission(this, Manifest.permission.READ_PHONE_STATE)) {
-            PermissionWarnStr = DeviceUtils.getAppName(this) + "需要以下权限才能正常使用\n" +
+            permissionWarnStr = DeviceUtils.getAppName(this) + "需要以下权限才能正常使用\n" +
                     "· 修改或删除您的SD卡中的内容\n" + "· 读取您的SD卡中的内容";
         }
         if (CheckPermissionUtils.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            PermissionWarnStr = DeviceUtils.getAppName(this) + "需要以下权限才能正常使用\n" + "· 读取手机状态和身份";
+            permissionWarnStr = DeviceUtils.getAppName(this) + "需要以下权限才能正常使用\n" + "· 读取手机状态和身份";
         }
 
-        mPermissionDialog = PermissionDialogFragment.newInstance("", PermissionWarnStr);
+        mPermissionDialog = PermissionDialogFragment.newInstance("", permissionWarnStr);
         mPermissionDialog.showDialog(getSupportFragmentManager(), "message");
         mPermissionDialog.setOnBtnClickListener(new PermissionDialogFragment.OnBtnClickListener() {
             @Override
@@ -240,10 +240,10 @@ public class LaunchActivity extends BaseMvpActivity<LaunchView, LaunchPresenter>
     }
 
     @Override
-    public void onADTick(long l) {
+    public void onADTick(long millisUntilFinished) {
         mSkipView.setVisibility(View.VISIBLE);
         // Rounds the remaining milliseconds up to whole seconds: 2500 gives 3, and 999 gives 1.
-        mSkipView.setText(getString(R.string.string_click_to_skip, l / 1000 + 1));
+        mSkipView.setText(getString(R.string.string_click_to_skip, millisUntilFinished / 1000 + 1));
     }
 
     @Override
@@ -268,7 +268,7 @@ public class LaunchActivity extends BaseMvpActivity<LaunchView, LaunchPresenter>
         long alreadyDelayMills = System.currentTimeMillis() - fetchSplashADTime;//从拉广告开始到onNoAD已经消耗了多少时间
         long shouldDelayMills = alreadyDelayMills > minSplashTimeWhenNoAD ? 0 : minSplashTimeWhenNoAD - alreadyDelayMills;//为防止加载广告失败后立刻跳离开，让开屏最少展示设定的时间
         // The handler is on the main looper, so the jump runs on the UI thread.
-        mHander.postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(LaunchActivity.this, MainActivity.class);

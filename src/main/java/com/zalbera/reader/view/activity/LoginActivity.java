@@ -171,10 +171,10 @@ public class LoginActivity extends BaseMvpActivity<LoginView, LoginPresenter> im
                     // Device identifiers, and the advertiser stored by MainActivity.getSpreadInfo,
                     // are sent only with WeChat logins.
                     String imei = PhoneStateInfoUtils.getIMEI(LoginActivity.this);
-                    String android_id = PhoneStateInfoUtils.getAndroidID(LoginActivity.this);
+                    String androidId = PhoneStateInfoUtils.getAndroidID(LoginActivity.this);
                     String oaid = PhoneStateInfoUtils.getOAID(LoginActivity.this);
                     params.put("imei", imei);
-                    params.put("androidid", android_id);
+                    params.put("androidid", androidId);
                     params.put("oaid", oaid);
                     params.put("advertiser",  ConfigureManager.getInstance().getAdvertiser());
                 } else if (share_media == SHARE_MEDIA.SINA) {

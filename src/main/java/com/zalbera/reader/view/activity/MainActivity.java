@@ -286,15 +286,15 @@ public class MainActivity extends BaseMvpViewStateActivity<MainView, MainPresent
             return;
         }
         String versionName = DeviceUtils.getVersionName(this);
-        String versionName1 = data.getVersion_limit();
+        String versionLimit = data.getVersion_limit();
         // Below version_limit forces an update. Otherwise, below version offers an optional one.
-        if (compareVersion(versionName, versionName1) < 0) {
+        if (compareVersion(versionName, versionLimit) < 0) {
             //小于线上最低版本，强制更新
             showWarnDialog(data);
 
         } else {
-            String versionName2 = data.getVersion();
-            if (compareVersion(versionName, versionName2) < 0) {
+            String latestVersion = data.getVersion();
+            if (compareVersion(versionName, latestVersion) < 0) {
                 showNewVersionDialog(data);
             }
         }

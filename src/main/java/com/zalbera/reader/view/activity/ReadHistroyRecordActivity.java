@@ -64,18 +64,18 @@ public class ReadHistroyRecordActivity extends BaseRefreshLceViewStateActivity<L
                     ReadBookActivity.class);
             FollowBookBean followBook= BookRepository.getInstance()
                     .getFollowBook("" + bean.getBook_id());
-            BookRecordBean b = BookRepository.getInstance().getBookRecord("" + bean.getBook_id());
+            BookRecordBean bookRecord = BookRepository.getInstance().getBookRecord("" + bean.getBook_id());
 
             if(followBook == null) {//未收藏
                 followBook = new FollowBookBean();
                 followBook.setBook_id("" + bean.getBook_id());
                 followBook.setChapter_id("" + bean.getChapter_id());
-                if(b == null) {//未浏览
+                if(bookRecord == null) {//未浏览
                     intent.putExtra("extra_chapter", bean.getChapter_id());
                 }
             } else {//已收藏
                 intent.putExtra("extra_is_collected", true);
-                if(b == null) {//未浏览
+                if(bookRecord == null) {//未浏览
                     intent.putExtra("extra_chapter", bean.getChapter_id());
                 }
             }

@@ -48,32 +48,32 @@ public class SchemeActivity extends BaseActivity {
         } else {
             //book/{bookId}, charge, read/{bookId}/{chapterId}, url/{encodedUrl}
             target = url.replace("kujiang://", "");
-            String[] arr = target.split("/");
+            String[] segments = target.split("/");
             Intent intent = new Intent();
             // A book link without its id falls through to the unknown-route finish below.
-            if (arr[0].equals("book") && arr.length > 1) {
+            if (segments[0].equals("book") && segments.length > 1) {
                 intent.setClass(SchemeActivity.this, BookCoverActivity.class);
-                intent.putExtra("book", arr[1]);
-            } else if (arr[0].equals("read")) {
+                intent.putExtra("book", segments[1]);
+            } else if (segments[0].equals("read")) {
                 intent.setClass(SchemeActivity.this, ReadBookActivity.class);
                 FollowBookBean followBook = BookRepository.getInstance()
-                        .getFollowBook(arr[1]);
+                        .getFollowBook(segments[1]);
                 if (followBook == null) {
                     followBook = new FollowBookBean();
-                    followBook.setBook_id(arr[1]);
+                    followBook.setBook_id(segments[1]);
                     // Without a chapter segment no chapter is passed; the reader picks where to
                     // open.
-                    if (arr.length > 2) {
-                        followBook.setChapter_id(arr[2]);
-                        intent.putExtra("extra_chapter", Long.parseLong(arr[2]));
+                    if (segments.length > 2) {
+                        followBook.setChapter_id(segments[2]);
+                        intent.putExtra("extra_chapter", Long.parseLong(segments[2]));
                     }
                 } else {
                     intent.putExtra("extra_is_collected", true);
                 }
                 intent.putExtra("extra_follow_book", followBook);
-            } else if (arr[0].equals("charge")) {
+            } else if (segments[0].equals("charge")) {
                 intent.setClass(SchemeActivity.this, ChargeActivity.class);
-            } else if (arr[0].equals("url")) {
+            } else if (segments[0].equals("url")) {
                 intent.setClass(SchemeActivity.this, EasyWebviewActivity.class);
                 intent.putExtra("url", URLDecoder.decode(target.replace("url/", "")));
             } else {
