@@ -33,9 +33,9 @@ class AccountManageActivity : BaseMvpActivity<IAccountManageView, AccountManageP
      * null.
      */
     override fun initContentView() {
-        var user: UserBean = LoginManager.sharedInstance().currentUser
+        val user: UserBean = LoginManager.sharedInstance().currentUser
         tvAccountId.text = user.user_id
-        var phone: String = user.phone
+        val phone: String = user.phone
         tvAccountPhone.text = phoneHide(phone)
     }
 

@@ -43,8 +43,7 @@ class AccountSecurityActivity : BaseActivity() {
         when (v.id) {
             R.id.cancel_account_root -> {
                 // A new dialog instance is created on every click.
-                var cancelAccountDialog : CancelAccountDialog = CancelAccountDialog.newInstance()
-                cancelAccountDialog.showDialog(supportFragmentManager, "")
+                CancelAccountDialog.newInstance().showDialog(supportFragmentManager, "")
             }
         }
     }

@@ -53,7 +53,7 @@ class ApplyCancelAccountActivity :
      * layout is reset to the main form with the failure panel hidden.
      */
     override fun initContentView() {
-        var currentUser: UserBean = LoginManager.sharedInstance().currentUser
+        val currentUser: UserBean = LoginManager.sharedInstance().currentUser
         phone = currentUser.phone
         phoneNum.text = phoneHide(phone)
         btCancelAccount.isEnabled = true
