@@ -33,9 +33,9 @@ class AccountManageActivity : BaseMvpActivity<IAccountManageView, AccountManageP
      * null.
      */
     override fun initContentView() {
-        var user: UserBean = LoginManager.sharedInstance().currentUser
+        val user: UserBean = LoginManager.sharedInstance().currentUser
         tvAccountId.text = user.user_id
-        var phone: String = user.phone
+        val phone: String = user.phone
         tvAccountPhone.text = phoneHide(phone)
     }
 
@@ -54,16 +54,15 @@ class AccountManageActivity : BaseMvpActivity<IAccountManageView, AccountManageP
      */
     private fun phoneHide(phone: String): String {
         return if (RegexUtils.isMobileExact(phone)) {
-            var phoneNumber: String = phone.replaceRange(3, 7, "****")
-            phoneNumber
+            phone.replaceRange(3, 7, "****")
         } else {
             phone
         }
     }
 
     /**
-     * Only account_safe_root navigates. Clicks on iv_jump and tv_title are bound but match no
-     * branch, so they do nothing.
+     * Only account_safe_root navigates. Clicks on account_root and phone_root are bound but match
+     * no branch, so they do nothing.
      */
     @OnClick(R.id.account_safe_root, R.id.iv_jump, R.id.tv_title)
     fun onClick(v: View) {

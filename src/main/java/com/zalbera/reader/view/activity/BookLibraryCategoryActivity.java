@@ -1,7 +1,6 @@
 package com.zalbera.reader.view.activity;
 
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -54,9 +53,9 @@ public class BookLibraryCategoryActivity extends BaseRefreshLceViewStateActivity
         refreshLayout.setEnableLoadmore(false);
         // Converted to pixels once so the item decoration and the side padding use the same value.
         // Top and bottom padding are zero.
-        int half_space = ScreenUtils.dpToPx(7);
-        recyclerView.addItemDecoration(new ItemOffsetDecoration(half_space));
-        recyclerView.setPadding(half_space, 0, half_space, 0);
+        int halfSpace = ScreenUtils.dpToPx(7);
+        recyclerView.addItemDecoration(new ItemOffsetDecoration(halfSpace));
+        recyclerView.setPadding(halfSpace, 0, halfSpace, 0);
         mAdapter.setOnItemClickListener((adapter,view,position)->{
             Intent intent=new Intent(this,BookLibraryActivity.class);
             intent.putExtra("title","书库");
@@ -81,7 +80,7 @@ public class BookLibraryCategoryActivity extends BaseRefreshLceViewStateActivity
     @Override
     protected void initViews() {
         new DefaultNavigationBar
-                .Builder(this, (ViewGroup) findViewById(R.id.root_view))
+                .Builder(this, findViewById(R.id.root_view))
                 .setLeftIcon(R.mipmap.ic_back_black)
                 .setLeftIconOnClickListener(v -> ActivityNavigator.finish())
                 .setTitle(getString(R.string.string_book_library))

@@ -77,7 +77,7 @@ public class EasyWebviewActivity extends BaseActivity {
 
     private InnerHandler mHandler = new InnerHandler(this);
 
-    private Handler mShareHander;
+    private Handler mShareHandler;
 
     @Override
     protected int getLayoutId() {
@@ -127,7 +127,7 @@ public class EasyWebviewActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        mShareHander = new Handler(getMainLooper());
+        mShareHandler = new Handler(getMainLooper());
     }
 
     @Override
@@ -141,7 +141,7 @@ public class EasyWebviewActivity extends BaseActivity {
         super.onDestroy();
 
         mHandler = null;
-        mShareHander = null;
+        mShareHandler = null;
     }
 
     @OnClick({R.id.iv_back, R.id.tv_option})
@@ -167,7 +167,7 @@ public class EasyWebviewActivity extends BaseActivity {
     }
 
     protected void setTitleHtml(String title) {
-        TextView titleTv = (TextView) this.findViewById(R.id.tv_title);
+        TextView titleTv = this.findViewById(R.id.tv_title);
         if (title != null && titleTv != null) {
             titleTv.setText(Html.fromHtml(title));
         }

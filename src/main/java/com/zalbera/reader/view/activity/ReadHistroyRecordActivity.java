@@ -1,7 +1,6 @@
 package com.zalbera.reader.view.activity;
 
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -65,18 +64,18 @@ public class ReadHistroyRecordActivity extends BaseRefreshLceViewStateActivity<L
                     ReadBookActivity.class);
             FollowBookBean followBook= BookRepository.getInstance()
                     .getFollowBook("" + bean.getBook_id());
-            BookRecordBean b = BookRepository.getInstance().getBookRecord("" + bean.getBook_id());
+            BookRecordBean bookRecord = BookRepository.getInstance().getBookRecord("" + bean.getBook_id());
 
             if(followBook == null) {//未收藏
                 followBook = new FollowBookBean();
                 followBook.setBook_id("" + bean.getBook_id());
                 followBook.setChapter_id("" + bean.getChapter_id());
-                if(b == null) {//未浏览
+                if(bookRecord == null) {//未浏览
                     intent.putExtra("extra_chapter", bean.getChapter_id());
                 }
             } else {//已收藏
                 intent.putExtra("extra_is_collected", true);
-                if(b == null) {//未浏览
+                if(bookRecord == null) {//未浏览
                     intent.putExtra("extra_chapter", bean.getChapter_id());
                 }
             }
@@ -107,7 +106,7 @@ public class ReadHistroyRecordActivity extends BaseRefreshLceViewStateActivity<L
 
     @Override
     protected void initViews() {
-        new DefaultNavigationBar.Builder(this, (ViewGroup) findViewById(R.id.root_view))
+        new DefaultNavigationBar.Builder(this, findViewById(R.id.root_view))
                 .setLeftIcon(R.mipmap.ic_back_black)
                 .setLeftIconOnClickListener(view -> ActivityNavigator.finish())
                 .setTitle(getString(R.string.string_read_histroy))
