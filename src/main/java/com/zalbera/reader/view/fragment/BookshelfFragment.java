@@ -121,7 +121,7 @@ public class BookshelfFragment
             }
 
             @Override
-            public void onNoAD(AdError arg0) {
+            public void onNoAD(AdError error) {
 
             }
 
@@ -299,7 +299,7 @@ public class BookshelfFragment
 
         // The current label text is the select-all state. Only the exact text "全选" selects
         // everything; any other label clears the selection.
-        mTvSelectOption.setOnClickListener(view1 -> {
+        mTvSelectOption.setOnClickListener(v -> {
             String option = "" + mTvSelectOption.getText();
             if ("全选".equals(option)) {
                 mSelectedBookBeanList.clear();
@@ -315,7 +315,7 @@ public class BookshelfFragment
 
         });
 
-        mTvDeleteBook.setOnClickListener(view1 -> {
+        mTvDeleteBook.setOnClickListener(v -> {
 
 
             // An empty selection never opens the confirmation dialog.
@@ -365,7 +365,7 @@ public class BookshelfFragment
         }
 
         // Logged in opens SignActivity; otherwise LoginActivity.
-        mIcBookshelfSign.setOnClickListener(view12 ->
+        mIcBookshelfSign.setOnClickListener(v ->
         {
 
             if (LoginManager.sharedInstance()
@@ -389,7 +389,7 @@ public class BookshelfFragment
         mAdapter.setEmptyView(emptyView);
 
         // Event 4 reloads the shelf on the main thread.
-        Disposable disposable =
+        Disposable reloadDisposable =
                 RxBus.getInstance()
                         .toObservable(4)
                         .observeOn(AndroidSchedulers.mainThread())
@@ -398,7 +398,7 @@ public class BookshelfFragment
                         });
         // Event 1 hides the login overlay and re-enables refresh. Locally stored follow books are
         // deleted before the reload. The null check covers views already cleared by unbind.
-        Disposable disposable1 =
+        Disposable loginDisposable =
                 RxBus.getInstance()
                         .toObservable(1)
                         .observeOn(AndroidSchedulers.mainThread())
@@ -414,14 +414,14 @@ public class BookshelfFragment
                             loadData(false);
                         });
         // No observeOn here or for event 14: the handler runs on whichever thread posts the event.
-        Disposable disposable2 =
+        Disposable logoutDisposable =
                 RxBus.getInstance()
                         .toObservable(9)
                         .subscribe(rxEvent -> {
                             loginOut();
                         });
 
-        Disposable disposable3 =
+        Disposable signedDisposable =
                 RxBus.getInstance()
                         .toObservable(14)
                         .subscribe(new Consumer<RxEvent>() {
@@ -432,10 +432,10 @@ public class BookshelfFragment
                             }
                         });
         // Registered with the base class so the subscriptions are disposed with it.
-        addDisposable(disposable);
-        addDisposable(disposable1);
-        addDisposable(disposable2);
-        addDisposable(disposable3);
+        addDisposable(reloadDisposable);
+        addDisposable(loginDisposable);
+        addDisposable(logoutDisposable);
+        addDisposable(signedDisposable);
         refreshLayout.setEnableRefresh(LoginManager.sharedInstance().isLogin());
         refreshLayout.setEnableNestedScroll(false);
     }

@@ -132,8 +132,8 @@ public class ChannelFragment extends BaseRefreshLceFragment<ChannelCollectionBea
     }
 
     @Override
-    public void bindData(ChannelCollectionBean mBeanList) {
-        fillWithData(mBeanList);
+    public void bindData(ChannelCollectionBean collectionBean) {
+        fillWithData(collectionBean);
     }
 
     @NonNull

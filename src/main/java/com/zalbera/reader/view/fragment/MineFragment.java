@@ -83,26 +83,26 @@ public class MineFragment extends BaseMvpFragment<MineView, MinePresenter> imple
     protected void initData() {
         // Event 9 resets the profile to its logged-out look. Events 14 and 1 refresh the user
         // info, but only while logged in.
-        Disposable subscribe = RxBus.getInstance().toObservable(9)
+        Disposable logoutDisposable = RxBus.getInstance().toObservable(9)
                 .subscribe(o -> loginOut());
 
-        Disposable disposable = RxBus.getInstance().toObservable(14)
+        Disposable signedDisposable = RxBus.getInstance().toObservable(14)
                 .subscribe(o -> {
                         if (LoginManager.sharedInstance().isLogin()) {
                             getPresenter().getUserInfo();
                         }
                 });
 
-        Disposable refresh = RxBus.getInstance().toObservable(1).subscribe(o -> {
+        Disposable loginDisposable = RxBus.getInstance().toObservable(1).subscribe(o -> {
             if (LoginManager.sharedInstance().isLogin()) {
                 getPresenter().getUserInfo();
             }
         });
 
 
-        addDisposable(subscribe);
-        addDisposable(refresh);
-        addDisposable(disposable);
+        addDisposable(logoutDisposable);
+        addDisposable(loginDisposable);
+        addDisposable(signedDisposable);
     }
 
     /**
@@ -128,7 +128,7 @@ public class MineFragment extends BaseMvpFragment<MineView, MinePresenter> imple
                 ActivityNavigator.navigateTo(SettingActivity.class);
                 break;
             case R.id.cl_connect_customer_service_hint:
-                copyTocClipboard(getString(R.string.strings_connect_services_wx));
+                copyToClipboard(getString(R.string.strings_connect_services_wx));
                 break;
         }
     }
@@ -167,17 +167,17 @@ public class MineFragment extends BaseMvpFragment<MineView, MinePresenter> imple
             case R.id.cl_charge_histroy:
                 // Charge history and cost history each pass their own label under the "title"
                 // extra.
-                Intent intent1 = new Intent(getActivity(), HistroyRecordActivity.class);
-                intent1.putExtra("title", "充值记录");
-                ActivityNavigator.navigateTo(intent1);
+                Intent chargeHistoryIntent = new Intent(getActivity(), HistroyRecordActivity.class);
+                chargeHistoryIntent.putExtra("title", "充值记录");
+                ActivityNavigator.navigateTo(chargeHistoryIntent);
                 break;
             case R.id.cl_about:
                 ActivityNavigator.navigateTo(AboutActivity.class);
                 break;
             case R.id.cl_cost_histroy:
-                Intent intent2 = new Intent(getActivity(), CostHistoryRecordActivity.class);
-                intent2.putExtra("title", "消费记录");
-                ActivityNavigator.navigateTo(intent2);
+                Intent costHistoryIntent = new Intent(getActivity(), CostHistoryRecordActivity.class);
+                costHistoryIntent.putExtra("title", "消费记录");
+                ActivityNavigator.navigateTo(costHistoryIntent);
                 break;
 
             case R.id.cl_auto_subscribe_manage:
@@ -186,7 +186,7 @@ public class MineFragment extends BaseMvpFragment<MineView, MinePresenter> imple
         }
     }
 
-    public void copyTocClipboard(String values) {
+    public void copyToClipboard(String values) {
         // With no attached context there is no clipboard service, so nothing is copied and no
         // toast is shown.
         if (getContext() != null) {
