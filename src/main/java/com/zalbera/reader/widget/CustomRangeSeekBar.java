@@ -262,17 +262,16 @@ public class CustomRangeSeekBar extends View {
         super(context, attrs, defStyleAttr);
         // Every track x-position is measured from this 15dp inset.
         DEFAULT_PADDING_LEFT_AND_RIGHT=dp2px(context,15);
-        // Attributes are read by raw position in the styleable array, so reordering or adding
-        // entries there shifts these reads.
+        // Attributes are read by their indices in the CustomRangeSeekBar styleable.
         TypedArray typedArray=context.obtainStyledAttributes(attrs, R.styleable.CustomRangeSeekBar,0,0);
-        colorLineEdge=typedArray.getColor(1,Color.WHITE);
-        colorLineSelected=typedArray.getColor(2,Color.BLUE);
-        colorCursor=typedArray.getColor(0,Color.WHITE);
-        maxValue=typedArray.getInteger(3,100);
-        minValue=typedArray.getInteger(4,0);
-        mThumbSize =(int) typedArray.getDimension(7, dp2px(context, 8));
-        mSeekBarHeight=(int)typedArray.getDimension(6,dp2px(context,5));
-        offsetValue = typedArray.getInteger(5, 1);
+        colorLineEdge=typedArray.getColor(R.styleable.CustomRangeSeekBar_lineColorEdge,Color.WHITE);
+        colorLineSelected=typedArray.getColor(R.styleable.CustomRangeSeekBar_lineColorSelected,Color.BLUE);
+        colorCursor=typedArray.getColor(R.styleable.CustomRangeSeekBar_cursorColor,Color.WHITE);
+        maxValue=typedArray.getInteger(R.styleable.CustomRangeSeekBar_maxValue,100);
+        minValue=typedArray.getInteger(R.styleable.CustomRangeSeekBar_minValue,0);
+        mThumbSize =(int) typedArray.getDimension(R.styleable.CustomRangeSeekBar_thumbSize, dp2px(context, 8));
+        mSeekBarHeight=(int)typedArray.getDimension(R.styleable.CustomRangeSeekBar_seekBarHeight,dp2px(context,5));
+        offsetValue = typedArray.getInteger(R.styleable.CustomRangeSeekBar_offsetValue, 1);
         typedArray.recycle();
         lineTop=(int)(mThumbSize/2)-(int)(mSeekBarHeight/2);
         lineBottom=lineTop+mSeekBarHeight;

@@ -253,7 +253,7 @@ public class BookshelfFragment
                     getContext(),
                     QMUIDisplayHelper.dp2px(getContext(), 112), QMUIDisplayHelper.dp2px(getContext(),
                             96)
-            ).preferredDirection(1).view(viewRoot).edgeProtection(QMUIDisplayHelper.dp2px(getContext(), 20)).offsetYIfBottom(QMUIDisplayHelper.dp2px(getContext(), 10)).dimAmount(0.6f).arrow(false).radius(0).borderWidth(0).bgColor(0).animStyle(3).show(onMenuClick);
+            ).preferredDirection(QMUIPopup.DIRECTION_BOTTOM).view(viewRoot).edgeProtection(QMUIDisplayHelper.dp2px(getContext(), 20)).offsetYIfBottom(QMUIDisplayHelper.dp2px(getContext(), 10)).dimAmount(0.6f).arrow(false).radius(0).borderWidth(0).bgColor(0).animStyle(QMUIPopup.ANIM_GROW_FROM_CENTER).show(onMenuClick);
             viewRoot.findViewById(R.id.bookshelf_edit_book_list).setOnClickListener(onEditClick ->
             {
                 // Entering edit mode is refused on an empty shelf; leaving it is always allowed.
