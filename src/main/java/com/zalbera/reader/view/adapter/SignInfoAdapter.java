@@ -1,6 +1,5 @@
 package com.zalbera.reader.view.adapter;
 
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -26,6 +25,6 @@ public class SignInfoAdapter extends BaseQuickAdapter<SignCoinInfoBean, BaseView
 
         ((TextView) helper.itemView.findViewById(R.id.tv_coin)).setText(String.format(Locale.getDefault(), "%d", item.getBonus()));
         ((TextView) helper.itemView.findViewById(R.id.tv_days)).setText(String.format(Locale.getDefault(), "%d", item.getDay()));
-        ((ImageView) helper.itemView.findViewById(R.id.iv_coin)).setSelected(item.isSigned());
+        helper.itemView.findViewById(R.id.iv_coin).setSelected(item.isSigned());
     }
 }

@@ -146,7 +146,7 @@ public class BangListChannelFragment extends BaseMvpFragment<BangListChannelView
             @Override
             public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                if (rightAdapter.getData().size() > position) {
-                   RankListNewBean rankListNewBean = (RankListNewBean) rightAdapter.getData().get(position);
+                   RankListNewBean rankListNewBean = rightAdapter.getData().get(position);
                    if (rankListNewBean != null && getContext() != null) {
                        Intent intent = new Intent(getContext(), BookCoverActivity.class);
                        intent.putExtra("book", rankListNewBean.getBookId() + "");
