@@ -251,7 +251,7 @@ public class CustomRangeSeekBar extends View {
     }
 
     public interface OnRangeRulerChangeListener{
-        public void onValueChanged(int max);
+        public void onValueChanged(int value);
     }
     public CustomRangeSeekBar(Context context, @Nullable AttributeSet attrs) {
         this(context,attrs,0);

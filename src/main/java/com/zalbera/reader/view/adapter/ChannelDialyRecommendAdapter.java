@@ -34,11 +34,11 @@ import java.util.List;
  */
 public class ChannelDialyRecommendAdapter extends DelegateAdapter.Adapter<ChannelDialyRecommendAdapter.ViewHolder> {
     private Context mContext;
-    private List<DialyRecomendBean> mBannerbeans;
+    private List<DialyRecomendBean> mRecommendBeans;
 
-    public ChannelDialyRecommendAdapter(Context mContext, List<DialyRecomendBean> mBannerbeans) {
+    public ChannelDialyRecommendAdapter(Context mContext, List<DialyRecomendBean> mRecommendBeans) {
         this.mContext = mContext;
-        this.mBannerbeans = mBannerbeans;
+        this.mRecommendBeans = mRecommendBeans;
     }
 
     @Override
@@ -54,7 +54,7 @@ public class ChannelDialyRecommendAdapter extends DelegateAdapter.Adapter<Channe
     @Override
     public int getItemCount() {
         // A null list makes the section empty.
-        return mBannerbeans == null ? 0 : mBannerbeans.size();
+        return mRecommendBeans == null ? 0 : mRecommendBeans.size();
     }
 
     // items with more than one image use the vertical layout
@@ -62,7 +62,7 @@ public class ChannelDialyRecommendAdapter extends DelegateAdapter.Adapter<Channe
     public int getItemViewType(int position) {
         // getImages() must be non-null here. More than one image selects the vertical layout (type
         // 1); otherwise the default type is used.
-        if (mBannerbeans.get(position).getImages().size() > 1) {
+        if (mRecommendBeans.get(position).getImages().size() > 1) {
             return 1;
         }
         return super.getItemViewType(position);
@@ -82,8 +82,8 @@ public class ChannelDialyRecommendAdapter extends DelegateAdapter.Adapter<Channe
     @Override
     public void onBindViewHolder(ChannelDialyRecommendAdapter.ViewHolder holder, int position) {
 
-        DialyRecomendBean mBannerbean = mBannerbeans.get(position);
-        if (mBannerbean == null) return;
+        DialyRecomendBean recommendBean = mRecommendBeans.get(position);
+        if (recommendBean == null) return;
         // The hot label is shown only at positions 0, 3 and 6. Each bind sets it explicitly
         // because holders are recycled.
         holder.setGone(R.id.tv_hot_label, position == 0 || position == 3 || position == 6);
@@ -91,27 +91,27 @@ public class ChannelDialyRecommendAdapter extends DelegateAdapter.Adapter<Channe
         // The gray placeholder shows while loading. The same options are reused for the extra
         // images below.
         requestOptions.placeholder(R.drawable.shape_round_rect_solid_gray_radius5);
-        Glide.with(mContext).load(mBannerbean.getImg_url()).apply(requestOptions).into(holder.mCoverIv);
-        holder.mContentTv.setText(mBannerbean.getImg_title());
-        holder.mRecommendTv.setText(mBannerbean.getUser_count());
+        Glide.with(mContext).load(recommendBean.getImg_url()).apply(requestOptions).into(holder.mCoverIv);
+        holder.mContentTv.setText(recommendBean.getImg_title());
+        holder.mRecommendTv.setText(recommendBean.getUser_count());
         holder.itemView.setOnClickListener(view -> {
-            ConfigureManager.getInstance().setHeaderTi(mBannerbean.getTi());
+            ConfigureManager.getInstance().setHeaderTi(recommendBean.getTi());
             Intent intent = new Intent(mContext, SchemeActivity.class);
-            intent.putExtra("uri",mBannerbean.getAction());
+            intent.putExtra("uri",recommendBean.getAction());
             ActivityNavigator.navigateTo(intent);
         });
         // Single-image width is the screen minus 60dp, split three ways. On a 1080px screen at
         // density 3 this is (1080 - 180) / 3 = 300px.
-        if (mBannerbean.getImages().size() == 1) {
+        if (recommendBean.getImages().size() == 1) {
             holder.mCoverIv.getLayoutParams().width = (ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(60)) / 3;
         }
         // Images 1 and 2 fill the vertical layout's extra covers. The main cover comes from
         // getImg_url, not from images[0].
-        if (mBannerbean.getImages().size() > 1) {
-            Glide.with(mContext).load(mBannerbean.getImages().get(1)).apply(requestOptions).into((ImageView) holder.getView(R.id.iv_cover2));
+        if (recommendBean.getImages().size() > 1) {
+            Glide.with(mContext).load(recommendBean.getImages().get(1)).apply(requestOptions).into((ImageView) holder.getView(R.id.iv_cover2));
         }
-        if (mBannerbean.getImages().size() > 2) {
-            Glide.with(mContext).load(mBannerbean.getImages().get(2)).apply(requestOptions).into((ImageView) holder.getView(R.id.iv_cover3));
+        if (recommendBean.getImages().size() > 2) {
+            Glide.with(mContext).load(recommendBean.getImages().get(2)).apply(requestOptions).into((ImageView) holder.getView(R.id.iv_cover3));
         }
     }
 

@@ -88,8 +88,8 @@ public class ChannelOneWithEightStyleAdapter extends BaseMultiItemQuickAdapter<B
             int index = colorPosition % 4;
             // viewBg's background must be a GradientDrawable, such as a shape drawable. Any other
             // drawable makes this cast throw ClassCastException.
-            GradientDrawable mGroup = (GradientDrawable) viewHolder.viewBg.getBackground().mutate();
-            mGroup.setColor(bgColors.length > index ? bgColors[index] : bgColors[0]);
+            GradientDrawable bgDrawable = (GradientDrawable) viewHolder.viewBg.getBackground().mutate();
+            bgDrawable.setColor(bgColors.length > index ? bgColors[index] : bgColors[0]);
             viewHolder.mIntro.setTextColor(textColors.length > index ? textColors[index] : textColors[0]);
 
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {

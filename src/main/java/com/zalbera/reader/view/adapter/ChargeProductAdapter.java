@@ -12,7 +12,7 @@ import java.util.List;
 
 public class ChargeProductAdapter extends CommonAdapter<ChargeProductBean> {
 
-    public ChargeProductAdapter(Context context, List<ChargeProductBean> list, int i) {
+    public ChargeProductAdapter(Context context, List<ChargeProductBean> list, int selectedPos) {
         super(context, R.layout.item_charge_product, list);
 
     }

@@ -64,18 +64,18 @@ public class ChannelBannerSection extends Section {
         viewHolder.mBannerView
                 .setAdapter(adapter)
                 .setIndicator(new CircleIndicator(holder.itemView.getContext()));
-        viewHolder.mBannerView.setOnBannerListener((data, position1) -> {
-                // position1 indexes the same list passed to the adapter, so it matches the tapped
+        viewHolder.mBannerView.setOnBannerListener((data, bannerPosition) -> {
+                // bannerPosition indexes the same list passed to the adapter, so it matches the tapped
                 // page. Null entries make the tap do nothing.
-                BannerBean bb = mCellItemBean.getCell_data().get(position1);
-                if(bb == null){
+                BannerBean bannerBean = mCellItemBean.getCell_data().get(bannerPosition);
+                if(bannerBean == null){
                     return;
                 }
                 // The title is set before navigating, so it is already in place when the launched
                 // screen starts.
-                ConfigureManager.getInstance().setHeaderTi(bb.getTi());
+                ConfigureManager.getInstance().setHeaderTi(bannerBean.getTi());
                 Intent intent = new Intent(holder.itemView.getContext(), SchemeActivity.class);
-                intent.putExtra("uri", bb.getAction());
+                intent.putExtra("uri", bannerBean.getAction());
                 ActivityNavigator.navigateTo(intent);
         });
     }

@@ -29,14 +29,14 @@ import java.util.List;
 public class ChannelOneWithEightSection extends Section {
 
     private final ChannelCollectionBean.CellDataBean mCellItemBean;
-    private final int pos;
+    private final int colorPosition;
 
-    public ChannelOneWithEightSection(ChannelCollectionBean.CellDataBean cellDataBean, int pos) {
+    public ChannelOneWithEightSection(ChannelCollectionBean.CellDataBean cellDataBean, int colorPosition) {
         super(SectionParameters.builder()
                 .itemResourceId(R.layout.home_channel_item_section)
                 .build());
         mCellItemBean = cellDataBean;
-        this.pos = pos;
+        this.colorPosition = colorPosition;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class ChannelOneWithEightSection extends Section {
 
     @Override
     public RecyclerView.ViewHolder getItemViewHolder(View view) {
-        return new ChannelOneWithEightViewHolder(view, pos);
+        return new ChannelOneWithEightViewHolder(view, colorPosition);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class ChannelOneWithEightSection extends Section {
 
         ChannelOneWithEightStyleAdapter styleAdapter;
 
-        public ChannelOneWithEightViewHolder(View itemView, int pos) {
+        public ChannelOneWithEightViewHolder(View itemView, int colorPosition) {
             super(itemView);
             mUnbinder = ButterKnife.bind(this,itemView);
             int leftPadding = ScreenUtils.dpToPx(7);
@@ -88,8 +88,8 @@ public class ChannelOneWithEightSection extends Section {
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setNestedScrollingEnabled(false);
             recyclerView.setFocusableInTouchMode(false);
-            // The section's pos is read once, when the holder is created.
-            styleAdapter = new ChannelOneWithEightStyleAdapter(new ArrayList<>(), pos);
+            // The section's colorPosition is read once, when the holder is created.
+            styleAdapter = new ChannelOneWithEightStyleAdapter(new ArrayList<>(), colorPosition);
             // the first item spans the whole row
             styleAdapter.setSpanSizeLookup((gridLayoutManager, position) -> {
                 // Spans go by position, which matches the FIRST tag on index 0. Example: 9 books

@@ -31,7 +31,7 @@ public class MainViewState implements RestorableViewState<MainView> {
     }
 
     @Override
-    public void apply(MainView view, boolean retrained) {
+    public void apply(MainView view, boolean retained) {
         view.showFragmentIndex(mFragmentIndex);
     }
 
