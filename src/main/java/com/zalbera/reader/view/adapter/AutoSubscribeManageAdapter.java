@@ -44,7 +44,7 @@ public class AutoSubscribeManageAdapter extends BaseQuickAdapter<AutoSubscribeBo
         helper.setText(R.id.tv_author, item.getPenname());
         // Recycled rows get both state and listener replaced here, so the switch always reports
         // the item bound now.
-        SwitchButton switchButton = (SwitchButton) helper.getView(R.id.switch_auto_subscribe);
+        SwitchButton switchButton = helper.getView(R.id.switch_auto_subscribe);
         switchButton.setOpened(item.isAutoSubscribe());
         switchButton.setOnStateChangedListener(new SwitchButton.OnStateChangedListener() {
             @Override

@@ -37,7 +37,7 @@ public class BookRankingAdapter extends CommonAdapter<BookBean> {
                 .apply(options)
                 .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(ScreenUtils.dpToPx(2), 0)))
                 .into((ImageView) holder.getView(R.id.iv_bookcover));
-        TextView tvIndex = (TextView) holder.getView(R.id.tv_index);
+        TextView tvIndex = holder.getView(R.id.tv_index);
         // The text is cleared before the branch and drawables are reset in the else, so recycled
         // rows drop the previous rank's icon or number.
         holder.setText(R.id.tv_index, "");

@@ -282,16 +282,16 @@ public class BookLibraryFragment extends BaseRefreshLceViewStateFragment<List<Bo
         // The parent supplies layout params. attachToRoot is false because the adapter adds this
         // view as its header.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.view_library_filter, (ViewGroup)recyclerView.getParent(), false);
-        mStatusTagLl = (LinearLayout) view.findViewById(R.id.ll_tag_cloud_status);
-        mChannelTagCloud = (TagCloudLayout) view.findViewById(R.id.tag_cloud_channel);
-        mCategoryTagCloud = (TagCloudLayout) view.findViewById(R.id.tag_cloud_category);
-        mStatusTagCloud = (TagCloudLayout) view.findViewById(R.id.tag_cloud_status);
-        mWordsTagCloud = (TagCloudLayout) view.findViewById(R.id.tag_cloud_words);
+        mStatusTagLl = view.findViewById(R.id.ll_tag_cloud_status);
+        mChannelTagCloud = view.findViewById(R.id.tag_cloud_channel);
+        mCategoryTagCloud = view.findViewById(R.id.tag_cloud_category);
+        mStatusTagCloud = view.findViewById(R.id.tag_cloud_status);
+        mWordsTagCloud = view.findViewById(R.id.tag_cloud_words);
         if ("全本".equals(mTitle)) {
             mStatusTagLl.setVisibility(View.GONE);
         }
 
-        TextView searchTv = (TextView) view.findViewById(R.id.tv_search);
+        TextView searchTv = view.findViewById(R.id.tv_search);
         searchTv.setOnClickListener(v -> {
             ActivityNavigator.navigateTo(SearchActivity.class);
         });

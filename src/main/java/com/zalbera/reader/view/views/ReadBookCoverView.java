@@ -53,10 +53,10 @@ public class ReadBookCoverView extends RelativeLayout {
         mContext = context;
         LayoutInflater.from(context).inflate(R.layout.view_read_cover, this);
 
-        mCoverIv = (ImageView) findViewById(R.id.iv_book);
-        mBookNameTv = (TextView) findViewById(R.id.tv_book);
-        mNameTv = (TextView) findViewById(R.id.tv_writer);
-        mTipTv = (TextView) findViewById(R.id.tv_tip);
+        mCoverIv = findViewById(R.id.iv_book);
+        mBookNameTv = findViewById(R.id.tv_book);
+        mNameTv = findViewById(R.id.tv_writer);
+        mTipTv = findViewById(R.id.tv_tip);
 
         // Each RxBus event with code 7 redraws from the static fields on the main thread until
         // unSubscribe disposes this subscription.

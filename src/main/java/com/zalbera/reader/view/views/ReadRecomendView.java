@@ -42,12 +42,12 @@ public class ReadRecomendView extends LinearLayout {
     private void init(Context context) {
         mContext = context;
         LayoutInflater.from(context).inflate(R.layout.view_read_recomend, this);
-        mRecomendTv1 = (TextView) findViewById(R.id.tv_recomend1);
-        mClickTv1 = (TextView) findViewById(R.id.tv_click1);
-        mRecomendTv2 = (TextView) findViewById(R.id.tv_recomend2);
-        mClickTv2 = (TextView) findViewById(R.id.tv_click2);
-        mRecomendTv3 = (TextView) findViewById(R.id.tv_recomend3);
-        mClickTv3 = (TextView) findViewById(R.id.tv_click3);
+        mRecomendTv1 = findViewById(R.id.tv_recomend1);
+        mClickTv1 = findViewById(R.id.tv_click1);
+        mRecomendTv2 = findViewById(R.id.tv_recomend2);
+        mClickTv2 = findViewById(R.id.tv_click2);
+        mRecomendTv3 = findViewById(R.id.tv_recomend3);
+        mClickTv3 = findViewById(R.id.tv_click3);
     }
 
     /**
