@@ -77,8 +77,8 @@ public class SwitchButton extends View {
         }
         mOpened = opened;
         mAnimator = ValueAnimator.ofFloat(mProgress, opened ? 1f : 0f).setDuration(200);
-        mAnimator.addUpdateListener(a -> {
-            mProgress = (float) a.getAnimatedValue();
+        mAnimator.addUpdateListener(animation -> {
+            mProgress = (float) animation.getAnimatedValue();
             invalidate();
         });
         mAnimator.start();

@@ -18,7 +18,7 @@ public class BookCoverTagsAdapter extends CommonAdapter<String> {
     }
 
     @Override
-    protected void a(ViewHolder holder, String s, int position) {
-        holder.setText(R.id.tv_tag, s);
+    protected void a(ViewHolder holder, String tag, int position) {
+        holder.setText(R.id.tv_tag, tag);
     }
 }
