@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 public final class CheckPermissionUtils {
 
     /** LaunchActivity.onRequestPermissionsResult waits for this code. */
-    private static final int REQUEST_CODE_READ_WRITE = 123;
+    public static final int REQUEST_CODE_READ_WRITE = 123;
 
     private CheckPermissionUtils() {
     }

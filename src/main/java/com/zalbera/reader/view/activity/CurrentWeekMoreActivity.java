@@ -36,7 +36,7 @@ public class CurrentWeekMoreActivity extends BaseMvpActivity<CurrentWeekMoreView
     private CurrentWeekMoreAdapter currentWeekMoreAdapter;
     private int page = 1;
     private String title;
-    private String cellUrl;
+    private String cellParams;
 
     @Override
     protected int getLayoutId() {
@@ -90,7 +90,7 @@ public class CurrentWeekMoreActivity extends BaseMvpActivity<CurrentWeekMoreView
     @Override
     protected void initData() {
         if (getIntent() != null) {
-            cellUrl = getIntent().getStringExtra("cellParams");
+            cellParams = getIntent().getStringExtra("cellParams");
             title = getIntent().getStringExtra("cellName");
         }
     }
@@ -120,7 +120,7 @@ public class CurrentWeekMoreActivity extends BaseMvpActivity<CurrentWeekMoreView
         refreshLayout.setRefreshFooter(footer);
         refreshLayout.setEnableLoadmore(false);
 
-        getPresenter().getMore(cellUrl);
+        getPresenter().getMore(cellParams);
     }
 
     @Override
@@ -136,13 +136,13 @@ public class CurrentWeekMoreActivity extends BaseMvpActivity<CurrentWeekMoreView
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
         page++;
-        getPresenter().getMore(cellUrl);
+        getPresenter().getMore(cellParams);
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
         page = 1;
-        getPresenter().getMore(cellUrl);
+        getPresenter().getMore(cellParams);
     }
 
     @Override

@@ -303,7 +303,7 @@ public class LaunchActivity extends BaseMvpActivity<LaunchView, LaunchPresenter>
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Any non-empty result launches, whether or not the permissions were granted. An empty
         // result, as from an interrupted request, does not launch.
-        if (requestCode == 123) {
+        if (requestCode == CheckPermissionUtils.REQUEST_CODE_READ_WRITE) {
             if (grantResults.length > 0) {
                 launchDefault();
             }
