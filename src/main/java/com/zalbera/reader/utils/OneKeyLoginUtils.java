@@ -229,8 +229,8 @@ public class OneKeyLoginUtils {
 
     private void doOneKeyLogin(String token) {
         LogUtils.e(TAG, "doOneKeyLogin");
-        // The presenter is null when baseActivity is null. In that case the token is dropped
-        // without any message.
+        // The presenter is null when baseActivity holds no activity. In that case the token is
+        // dropped without any message.
         if (getPresenter() != null) {
             getPresenter().oneKeyPhoneLogin(token);
         }
@@ -341,7 +341,10 @@ public class OneKeyLoginUtils {
             LogUtils.e(TAG, "onError: " + t.getMessage());
             // The toast is posted to the UI thread, since this callback may arrive on another
             // thread.
-            baseActivity.get().runOnUiThread(() -> ToastUtils.showToast(t.getMessage()));
+            AppCompatActivity activity = baseActivity.get();
+            if (activity != null) {
+                activity.runOnUiThread(() -> ToastUtils.showToast(t.getMessage()));
+            }
         }
 
         @Override
