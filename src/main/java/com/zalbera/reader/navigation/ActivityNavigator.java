@@ -29,7 +29,7 @@ public class ActivityNavigator {
     public static void navigateTo(@NonNull Class<? extends Activity> activityClass) {
         Activity currentCtx = KuJiangApp.getInstance().getCurrentActivity();
         if (currentCtx != null) {
-            navigateTo(new Intent(currentCtx, activityClass));
+            navigateTo(currentCtx, new Intent(currentCtx, activityClass));
         }
     }
 
